@@ -1,0 +1,18 @@
+package com.sap.ui.controls.swt.composites.parameters;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Composite;
+
+public class BooleanParameter extends AbstractParameter {
+
+	public BooleanParameter(String name, String label) {
+		super(name, label);
+	}
+
+	@Override
+	public IParameterEditor createParameterEditor(Composite parent) {
+		BooleanParameterEditor editor = new BooleanParameterEditor();
+		editor.createControl(parent, SWT.NONE);		
+		return editor;
+	}
+}

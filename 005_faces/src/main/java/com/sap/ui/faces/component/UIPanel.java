@@ -1,0 +1,139 @@
+package com.sap.ui.faces.component;
+
+import java.io.Serializable;
+import java.util.List;
+import java.util.Map;
+
+import javax.faces.component.UIComponent;
+
+/**
+ * Deprecated wrapper around the standard panel that keeps the standard family but maps its default
+ * renderer type through LSFCompontentTypeHelper.
+ */
+@Deprecated
+public class UIPanel extends javax.faces.component.UIPanel implements Serializable {
+
+    private static final long serialVersionUID = -389866347989750401L;
+
+    public static enum ATTRIBUTE implements AttributeDescriptor {
+
+        /**
+         * The enum has no constants, so it describes no attributes and its constructors are never
+         * called.
+         */
+        ;
+
+        private final String key;
+
+        private final Class<?> type;
+
+        ATTRIBUTE() {
+
+            this.key = name();
+            this.type = String.class;
+        }
+
+        ATTRIBUTE(Class<?> type) {
+
+            this.key = name();
+            this.type = type;
+        }
+
+        ATTRIBUTE(String key, Class<?> type) {
+
+            this.key = key;
+            this.type = type;
+        }
+
+        @Override
+        public String getName() {
+            return key;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public <T> Class<T> getType() {
+            return (Class<T>) type;
+        }
+    }
+
+    public static final String COMPONENT_FAMILY = "javax.faces.Panel"; //$NON-NLS-1$
+
+    @Deprecated
+    public static final String COMPONENT_TYPE = LSFCompontentTypeHelper
+        .toLSComponentType("javax.faces.Panel"); //$NON-NLS-1$
+
+    public UIPanel() {
+        // The renderer type is read from the superclass after super() has set its default, so this
+        // call must come after construction.
+        super();
+        this.setRendererType(LSFCompontentTypeHelper.toLSComponentType(super.getRendererType()));
+    }
+
+    @Override
+    public Map<String, Object> getAttributes() {
+        return super.getAttributes();
+    }
+
+    @Override
+    public int getChildCount() {
+        return super.getChildCount();
+    }
+
+    @Override
+    public List<UIComponent> getChildren() {
+        return super.getChildren();
+    }
+
+    @Override
+    public Map<String, UIComponent> getFacets() {
+        return super.getFacets();
+    }
+
+    @Override
+    public String getFamily() {
+        return COMPONENT_FAMILY;
+    }
+
+    @Override
+    public String getId() {
+        return super.getId();
+    }
+
+    @Override
+    public UIComponent getParent() {
+        return super.getParent();
+    }
+
+    @Override
+    public String getRendererType() {
+        return super.getRendererType();
+    }
+
+    @Override
+    public boolean getRendersChildren() {
+        return super.getRendersChildren();
+    }
+
+    @Override
+    public boolean isRendered() {
+        return super.isRendered();
+    }
+
+    @Override
+    public void setParent(UIComponent parent) {
+        // Setting the id again after the parent changes makes the base class drop any client id
+        // computed under the old parent; a null id is passed through unchanged.
+        super.setParent(parent);
+        String id = getId();
+        super.setId(id);
+    }
+
+    @Deprecated
+    @Override
+    public String toString() {
+
+        // Passes the inherited value expressions so the text shows bound attributes as well.
+        return UIComponentUtil.toString(this, bindings);
+    }
+}
