@@ -211,6 +211,11 @@ final class JSFFacetsList
     return list.toArray(a);
   }
 
+  public java.util.Spliterator<List<UIComponent>> spliterator()
+  {
+    return List.super.spliterator();
+  }
+
   @Deprecated
   public String toString()
   {

@@ -135,7 +135,7 @@ final public class StateHelperUtil {
 	public static final void validate(final FacesContext context, final UIComponent component,
 			final Serializable key) {
 		if (context == null) {
-			throw new NullPointerException();
+			throw new java.lang.NullPointerException();
 		}
 
 		// Unrendered components are neither converted nor validated, matching standard input
@@ -168,7 +168,7 @@ final public class StateHelperUtil {
 
     public static final void updateModel(final FacesContext context, final UIComponent component, final Serializable key) {
 		if (context == null) {
-			throw new NullPointerException();
+			throw new java.lang.NullPointerException();
 		}
 
 		if (!component.isRendered()) {
@@ -207,7 +207,7 @@ final public class StateHelperUtil {
 
     public static final Object saveState(final FacesContext context, final UIComponent component) {
 		if (context == null) {
-			throw new NullPointerException();
+			throw new java.lang.NullPointerException();
 		}
 
 		// Submitted values are request-only and are dropped before saving, so they never reach the
@@ -244,7 +244,7 @@ final public class StateHelperUtil {
 
 	public static final void restoreState(final FacesContext context, final UIComponent component, final Object state) {
 		if (context == null) {
-			throw new NullPointerException();
+			throw new java.lang.NullPointerException();
 		}
 
 		if (state == null) {
@@ -448,7 +448,7 @@ final public class StateHelperUtil {
 
 	private static void doValidate(final FacesContext context, final UIComponent component, final Serializable key) {
 		if (context == null) {
-			throw new NullPointerException();
+			throw new java.lang.NullPointerException();
 		}
 
 		// A null submitted value means nothing was submitted for this key, so no conversion or
