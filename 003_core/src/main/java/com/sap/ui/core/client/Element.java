@@ -184,7 +184,7 @@ public class Element extends JavaScriptObject {
    */
   public final native Element attachEvent( String eventType, EventListener listener )
   /*-{
-    return this.attachEvent( eventType, listener ) || this;
+    return this.attachEvent( eventType, @com.sap.ui.core.client.Element::toFunction(Lcom/sap/ui/core/client/event/EventListener;)( listener ) ) || this;
   }-*/;
   
   /**
@@ -195,7 +195,7 @@ public class Element extends JavaScriptObject {
    */
   public final native Element detachEvent( String eventType, EventListener listener )
   /*-{
-    return this.detachEvent( eventType, listener ) || this;
+    return this.detachEvent( eventType, @com.sap.ui.core.client.Element::toFunction(Lcom/sap/ui/core/client/event/EventListener;)( listener ) ) || this;
   }-*/;
   
   /**
@@ -207,7 +207,7 @@ public class Element extends JavaScriptObject {
    */
   public final native Element attachBrowserEvent( String eventType, EventListener listener )
   /*-{
-    return this.attachBrowserEvent( eventType, listener ) || this;
+    return this.attachBrowserEvent( eventType, @com.sap.ui.core.client.Element::toFunction(Lcom/sap/ui/core/client/event/EventListener;)( listener ) ) || this;
   }-*/;
   
   /**
@@ -219,9 +219,20 @@ public class Element extends JavaScriptObject {
    */
   public final native Element detachBrowserEvent( String eventType, EventListener listener )
   /*-{
-    return this.detachBrowserEvent( eventType, listener ) || this;
+    return this.detachBrowserEvent( eventType, @com.sap.ui.core.client.Element::toFunction(Lcom/sap/ui/core/client/event/EventListener;)( listener ) ) || this;
   }-*/;
   
+  /**
+   * Returns the one JavaScript function that calls the listener, made on first use and kept on the
+   * listener, so that detaching hands the runtime the same function that attaching did.
+   */
+  private static native JavaScriptObject toFunction( EventListener listener )
+  /*-{
+    return listener.__function || ( listener.__function = $entry( function( event ) {
+      listener.@com.sap.ui.core.client.event.EventListener::onEvent(Lcom/sap/ui/core/client/event/Event;)( event );
+    } ) );
+  }-*/;
+
   /**
    * @return the default model instance
    */
