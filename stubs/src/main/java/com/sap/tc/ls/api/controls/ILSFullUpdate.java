@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the rendering engine's control interface ILSFullUpdate (no registry serves the engine):
+ * only its type is named by the render kit.
+ */
+package com.sap.tc.ls.api.controls;
+
+public interface ILSFullUpdate {
+}
