@@ -4,7 +4,7 @@ package com.sap.ui.faces.component;
  * Maps standard JSF component and renderer type names onto this package's namespace; null passes
  * through as null.
  */
-final class LSFCompontentTypeHelper{
+public final class LSFCompontentTypeHelper{
 	/**
 	 * Convert a JSF component type to a LS JSF component type.
 	 * 

@@ -12,7 +12,7 @@ import java.util.Set;
 /**
  * Detects right-to-left languages.
  */
-final class RTLDetection implements Serializable {
+public final class RTLDetection implements Serializable {
 
 	/**
 	 * Filled once when the class loads and never changed afterwards, so lookups need no locking.

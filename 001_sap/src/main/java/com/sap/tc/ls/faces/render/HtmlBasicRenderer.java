@@ -704,7 +704,7 @@ public abstract class HtmlBasicRenderer<T extends UIComponent> extends Renderer<
 		    		return container;
 	    		}
 			}
-			catch (final IllegalArgumentException e) {
+			catch (final java.lang.IllegalArgumentException e) {
 				Logger.getLogger(this.getClass().getName()).log(Level.SEVERE, e.getMessage(), e);
 			}
 		}

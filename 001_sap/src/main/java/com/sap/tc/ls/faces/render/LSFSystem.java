@@ -20,8 +20,8 @@ import com.sap.tc.ls.styles.laf.IThemeContext;
 import com.sap.tc.ls.styles.laf.LAFServiceNotAvailableException;
 import com.sap.tc.ls.styles.laf.LAFServiceProvider;
 import com.sap.tc.ls.useragent.LSBrowserDetection;
-import com.sap.tc.uicore.rtl.RTLDetection;
 import com.sap.ui.faces.application.MessageHelper;
+import com.sap.ui.icons.el.RTLDetection;
 
 import java.io.CharArrayWriter;
 import java.io.PrintWriter;

@@ -841,8 +841,10 @@ public final class LSFTestContext implements Serializable
 
         // Each phase runs only if its ordinal is below stopPhaseId. For example, a stop of
         // PROCESS_VALIDATIONS runs the setup and the decodes only. The test hooks are installed
-        // only when processing goes past RESTORE_VIEW.
-        if (stopPhaseId.getOrdinal() > PhaseId.RESTORE_VIEW.getOrdinal())
+        // only when processing goes past RESTORE_VIEW. ANY_PHASE, whose ordinal is the lowest,
+        // stops after all phases.
+        final int stop = stopPhaseId == PhaseId.ANY_PHASE ? Integer.MAX_VALUE : stopPhaseId.getOrdinal();
+        if (stop > PhaseId.RESTORE_VIEW.getOrdinal())
         {
 
             // fails if the component is invalid
@@ -870,33 +872,32 @@ public final class LSFTestContext implements Serializable
 
         // Each of the following phases is skipped once an earlier phase has set renderResponse or
         // responseComplete, as in the standard lifecycle.
-        if (stopPhaseId.getOrdinal() > PhaseId.APPLY_REQUEST_VALUES.getOrdinal())
+        if (stop > PhaseId.APPLY_REQUEST_VALUES.getOrdinal())
             if (!context.getRenderResponse() && !context.getResponseComplete())
             {
                 root.processDecodes(context);
             }
 
-        if (stopPhaseId.getOrdinal() > PhaseId.PROCESS_VALIDATIONS.getOrdinal())
+        if (stop > PhaseId.PROCESS_VALIDATIONS.getOrdinal())
             if (!context.getRenderResponse() && !context.getResponseComplete())
             {
                 root.processValidators(context);
             }
 
-        if (stopPhaseId.getOrdinal() > PhaseId.UPDATE_MODEL_VALUES.getOrdinal())
+        if (stop > PhaseId.UPDATE_MODEL_VALUES.getOrdinal())
             if (!context.getRenderResponse() && !context.getResponseComplete())
             {
                 root.processUpdates(context);
             }
 
-        if (stopPhaseId.getOrdinal() > PhaseId.INVOKE_APPLICATION.getOrdinal())
+        if (stop > PhaseId.INVOKE_APPLICATION.getOrdinal())
             if (!context.getRenderResponse() && !context.getResponseComplete())
             {
                 root.processApplication(context);
             }
 
-        // No PhaseId has an ordinal above RENDER_RESPONSE among the standard phases, so encoding
-        // only happens if the caller passes PhaseId.ANY_PHASE or a higher ordinal.
-        if (stopPhaseId.getOrdinal() > PhaseId.RENDER_RESPONSE.getOrdinal())
+        // Encoding only happens if the caller passes PhaseId.ANY_PHASE.
+        if (stop > PhaseId.RENDER_RESPONSE.getOrdinal())
             if (!context.getResponseComplete())
             {
                 root.encodeAll(context);

@@ -160,7 +160,7 @@ interface ActionSource extends ActionSource2, Serializable {
          * @see javax.faces.component.ActionSource2#getActionExpression()
          */
         public static final MethodExpression getActionExpression(UIComponent component) {
-            return StateHelperUtil.eval(component, ATTRIBUTE.actionExpression);
+            return (MethodExpression) StateHelperUtil.eval(component, ATTRIBUTE.actionExpression);
         }
 
         /**
@@ -168,7 +168,7 @@ interface ActionSource extends ActionSource2, Serializable {
          */
         @Deprecated
         public static final MethodBinding getActionListener(UIComponent component) {
-            return StateHelperUtil.eval(component, ATTRIBUTE.actionListener);
+            return (MethodBinding) StateHelperUtil.eval(component, ATTRIBUTE.actionListener);
         }
 
         /** Returns the closest enclosing form, or null. */

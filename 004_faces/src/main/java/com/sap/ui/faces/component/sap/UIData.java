@@ -1,5 +1,7 @@
 package com.sap.ui.faces.component.sap;
 
+import com.sap.tc.ls.ucf.event.UCFEvent;
+import com.sap.tc.ls.ucf.event.UCFEventQueue;
 import com.sap.tc.ls.ucf.event.controls.UCFSapTableCS;
 import com.sap.ui.faces.component.AttributeDescriptor;
 import com.sap.ui.faces.component.StateHelperUtil;
@@ -208,6 +210,23 @@ public class UIData extends javax.faces.component.UIData implements DataAccessor
 		this.duringSuperProcess = true;
 		super.processDecodes(context);
 		this.duringSuperProcess = false;
+	}
+
+	/**
+	 * Hands a column reorder event of this table, from the request's event queue, on to
+	 * processValidators.
+	 */
+	@Override
+	public void decode(FacesContext context) {
+		super.decode(context);
+		final Object queue = context.getExternalContext().getRequestMap().get(UCFEventQueue.class.getName());
+		if (queue instanceof UCFEventQueue) {
+			for (UCFEvent event : (UCFEventQueue) queue) {
+				if (event instanceof UCFSapTableCS.UCFSapTableCSColumnReorderEvent && getClientId(context).equals(event.getId())) {
+					getAttributes().put("submittedReorderEvent", event);
+				}
+			}
+		}
 	}
 
 	/**

@@ -14,6 +14,7 @@ import com.sap.tc.ls.faces.render.HtmlBasicRenderer;
 import com.sap.tc.ls.faces.render.ILSNestingContainer;
 import com.sap.tc.ls.ucf.event.UCFEvent;
 import com.sap.ui.faces.component.AttributeDescriptor;
+import com.sap.ui.faces.component.LSFCompontentTypeHelper;
 import com.sap.ui.faces.component.html.HtmlCommandButton;
 
 import java.io.UnsupportedEncodingException;
@@ -340,5 +341,5 @@ public final class ButtonRenderer
 	}
 
 	@Deprecated
-	public static final String RENDERER_TYPE = LSFRendererTypeHelper.toLSComponentType("javax.faces.Button");
+	public static final String RENDERER_TYPE = LSFCompontentTypeHelper.toLSComponentType("javax.faces.Button");
 }

@@ -9,6 +9,7 @@ import com.sap.tc.ls.api.enumerations.LSInputState;
 import com.sap.tc.ls.faces.render.HtmlBasicRenderer;
 import com.sap.tc.ls.ucf.event.controls.UCFCheckBox;
 import com.sap.ui.faces.component.AttributeDescriptor;
+import com.sap.ui.faces.component.LSFCompontentTypeHelper;
 import com.sap.ui.faces.component.html.HtmlSelectBooleanCheckbox;
 
 import javax.faces.component.ActionSource;
@@ -112,6 +113,6 @@ public final class CheckboxRenderer
 	}
 
 	@Deprecated
-	public static final String RENDERER_TYPE = LSFRendererTypeHelper.toLSComponentType("javax.faces.Checkbox");
+	public static final String RENDERER_TYPE = LSFCompontentTypeHelper.toLSComponentType("javax.faces.Checkbox");
 
 }

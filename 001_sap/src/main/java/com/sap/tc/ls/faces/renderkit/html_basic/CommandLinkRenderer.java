@@ -11,6 +11,7 @@ import com.sap.tc.ls.faces.render.ILSLinkContainer;
 import com.sap.tc.ls.faces.render.ILSNestingContainer;
 import com.sap.tc.ls.ucf.event.UCFEvent;
 import com.sap.ui.faces.component.AttributeDescriptor;
+import com.sap.ui.faces.component.LSFCompontentTypeHelper;
 import com.sap.ui.faces.component.html.HtmlCommandLink;
 import com.sap.ui.faces.component.html.HtmlSelectManyListbox;
 
@@ -151,6 +152,6 @@ public final class CommandLinkRenderer
 	}
 
 	@Deprecated
-	public static final String RENDERER_TYPE = LSFRendererTypeHelper.toLSComponentType("javax.faces.Link");
+	public static final String RENDERER_TYPE = LSFCompontentTypeHelper.toLSComponentType("javax.faces.Link");
 
 }

@@ -16,6 +16,7 @@ import com.sap.tc.ls.faces.render.ILSNestingContainer;
 import com.sap.tc.ls.ucf.event.controls.UCFComboBox;
 import com.sap.tc.ls.ucf.event.controls.UCFItemListBox;
 import com.sap.ui.faces.component.AttributeDescriptor;
+import com.sap.ui.faces.component.LSFCompontentTypeHelper;
 import com.sap.ui.faces.component.html.HtmlSelectManyListbox;
 import com.sap.ui.faces.component.html.HtmlSelectManyMenu;
 import com.sap.ui.faces.render.InvisibleItemsList;
@@ -522,6 +523,6 @@ public class MenuRenderer extends HtmlBasicRenderer<UIInput> implements UCFCombo
     }
   }
 
-  public static final String RENDERER_TYPE = LSFRendererTypeHelper
+  public static final String RENDERER_TYPE = LSFCompontentTypeHelper
       .toLSComponentType("javax.faces.Menu");
 }

@@ -12,6 +12,7 @@ import com.sap.tc.ls.faces.render.HtmlBasicRenderer;
 import com.sap.tc.ls.renderer.base.IRenderManager;
 import com.sap.tc.ls.renderer.base.IRenderer;
 import com.sap.ui.faces.component.AttributeDescriptor;
+import com.sap.ui.faces.component.LSFCompontentTypeHelper;
 import com.sap.ui.faces.component.html.HtmlMessage;
 import com.sap.ui.faces.component.html.HtmlMessages;
 import com.sap.ui.faces.render.Renderer;
@@ -211,6 +212,6 @@ public final class MessageRenderer extends HtmlBasicRenderer<UIMessage> {
     return HtmlMessage.ATTRIBUTE.values();
   }
 
-  public static final String RENDERER_TYPE = LSFRendererTypeHelper
+  public static final String RENDERER_TYPE = LSFCompontentTypeHelper
       .toLSComponentType("javax.faces.Message");
 }

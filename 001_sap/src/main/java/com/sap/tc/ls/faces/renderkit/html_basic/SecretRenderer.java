@@ -10,6 +10,7 @@ import com.sap.tc.ls.api.enumerations.LSInputState;
 import com.sap.tc.ls.faces.render.HtmlBasicRenderer;
 import com.sap.tc.ls.ucf.event.controls.UCFInputField;
 import com.sap.ui.faces.component.AttributeDescriptor;
+import com.sap.ui.faces.component.LSFCompontentTypeHelper;
 import com.sap.ui.faces.component.html.HtmlGraphicImage;
 import com.sap.ui.faces.component.html.HtmlInputSecret;
 
@@ -28,7 +29,7 @@ public final class SecretRenderer extends HtmlBasicRenderer<UIInput> implements 
 	private static final long serialVersionUID = 8909315943248685139L;
 
 	@Deprecated
-	public final static String   RENDERER_TYPE = LSFRendererTypeHelper.toLSComponentType("javax.faces.Secret");
+	public final static String   RENDERER_TYPE = LSFCompontentTypeHelper.toLSComponentType("javax.faces.Secret");
 
 	/**
 	 * Create a single password input field

@@ -24,6 +24,7 @@ import com.sap.tc.ls.ucf.event.controls.UCFPaginator;
 import com.sap.tc.ls.ucf.event.controls.UCFSapTable;
 import com.sap.ui.faces.application.MessageHelper;
 import com.sap.ui.faces.component.AttributeDescriptor;
+import com.sap.ui.faces.component.LSFCompontentTypeHelper;
 import com.sap.ui.faces.component.UIComponentUtil;
 import com.sap.ui.faces.component.html.HtmlDataTable;
 import com.sap.ui.faces.render.ICompositeUCFEventListener;
@@ -74,7 +75,7 @@ public final class TableRenderer extends HtmlBasicRenderer<UIData> implements IC
 	}
 
 	private static final String KEY_ERROR_MULTIPLE_SELECTION_COLUMNS = "ERROR_MULTIPLE_SELECTION_COLUMNS";
-	public static final String RENDERER_TYPE = LSFRendererTypeHelper.toLSComponentType("javax.faces.Table");
+	public static final String RENDERER_TYPE = LSFCompontentTypeHelper.toLSComponentType("javax.faces.Table");
 	private static final long serialVersionUID = -6720600348714771947L;
 
 	@SuppressWarnings("boxing")

@@ -13,6 +13,7 @@ import com.sap.tc.ls.faces.render.HtmlBasicRenderer;
 import com.sap.tc.ls.faces.render.ILSLinkContainer;
 import com.sap.tc.ls.ucf.event.controls.UCFInputField;
 import com.sap.ui.faces.component.AttributeDescriptor;
+import com.sap.ui.faces.component.LSFCompontentTypeHelper;
 import com.sap.ui.faces.component.html.HtmlGraphicImage;
 import com.sap.ui.faces.component.html.HtmlInputText;
 import com.sap.ui.faces.component.html.HtmlOutputText;
@@ -42,7 +43,7 @@ public final class TextRenderer extends HtmlBasicRenderer<UIComponent> implement
 	private static final long serialVersionUID = -2765881473683867263L;
 
 	@Deprecated
-	public final static String RENDERER_TYPE = LSFRendererTypeHelper.toLSComponentType("javax.faces.Text");
+	public final static String RENDERER_TYPE = LSFCompontentTypeHelper.toLSComponentType("javax.faces.Text");
 
 	/**
 	 * Encode a HTML text

@@ -1,0 +1,42 @@
+package com.sap.tc.ls.faces.render;
+
+import static com.sap.tc.ls.faces.test.Pages.add;
+import static org.junit.Assert.assertTrue;
+
+import com.sap.tc.ls.faces.test.LSFTestContext;
+import com.sap.ui.faces.component.html.HtmlForm;
+import com.sap.ui.faces.component.html.HtmlInputText;
+
+import javax.faces.context.FacesContext;
+
+import org.junit.Test;
+
+public class PageTest {
+
+  @Test
+  public void writerPutsScriptsAndThemeIntoHeadAndWrapsBody() throws Exception {
+    final LSFTestContext page = new LSFTestContext();
+    final FacesContext context = FacesContext.getCurrentInstance();
+    add(add(context.getViewRoot(), new HtmlForm(), "f"), new HtmlInputText(), "in");
+    context.getViewRoot().encodeAll(context);
+    final String html = page.getContent();
+
+    final int head = html.indexOf("<head>");
+    final int headEnd = html.indexOf("</head>");
+    int last = head;
+    for (final String script : new String[] { "DOMAIN_RELAX", "INIT_DOMAIN_RELAX", "BASE_LIBRARY", "INIT_BASE_LIBRARY", "CLASSES" }) {
+      final int at = html.indexOf("data-Type=\"" + script + "\"");
+      assertTrue(script, last < at && at < headEnd);
+      last = at;
+    }
+    final int css = html.indexOf("rel=\"stylesheet\" href=\"/themes/sap_std/css/ls.css\"");
+    assertTrue(last < css && css < headEnd);
+
+    assertTrue(html.contains("<body tabindex=\"-1\" ti=\"-1\" lang=\"en\" class=\"urBdyStd\">"));
+    final int pageDiv = html.indexOf("<div id=\"UCF_P\" ct=\"PAGE\"");
+    final int form = html.indexOf("<form id=\"f\"");
+    final int system = html.indexOf("data-ls-kind=\"LSFSystem\"");
+    final int end = html.indexOf("id=\"UCF_P-asso\"/></div>");
+    assertTrue(headEnd < pageDiv && pageDiv < form && form < system && system < end && end < html.indexOf("</body>"));
+  }
+}

@@ -1,0 +1,110 @@
+package com.sap.tc.ls.faces.renderkit.html_basic;
+
+import static com.sap.tc.ls.faces.test.Pages.add;
+import static com.sap.tc.ls.faces.test.Pages.event;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.sap.tc.ls.faces.test.LSFTestContext;
+import com.sap.tc.ls.ucf.event.UCFEvent;
+import com.sap.ui.faces.component.UIColumn;
+import com.sap.ui.faces.component.UISelectBoolean;
+import com.sap.ui.faces.component.html.HtmlCommandButton;
+import com.sap.ui.faces.component.html.HtmlDataTable;
+import com.sap.ui.faces.component.html.HtmlForm;
+import com.sap.ui.faces.component.html.HtmlInputText;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.faces.application.FacesMessage;
+import javax.faces.context.FacesContext;
+import javax.faces.convert.IntegerConverter;
+import javax.faces.event.ActionEvent;
+import javax.faces.event.ActionListener;
+import javax.faces.event.PhaseId;
+import javax.faces.event.ValueChangeEvent;
+import javax.faces.event.ValueChangeListener;
+
+import org.junit.Test;
+
+public class DecodeTest {
+
+  public static final class Row {
+    private boolean selected;
+
+    public boolean isSelected() {
+      return selected;
+    }
+
+    public void setSelected(final boolean selected) {
+      this.selected = selected;
+    }
+  }
+
+  private static HtmlInputText number(final HtmlForm form, final String id) {
+    final HtmlInputText input = add(form, new HtmlInputText(), id);
+    input.setConverter(new IntegerConverter());
+    return input;
+  }
+
+  @Test
+  public void submittedEventsSetValuesQueueEventsAndMoveTheTable() throws Exception {
+    final LSFTestContext page = new LSFTestContext();
+    final FacesContext context = FacesContext.getCurrentInstance();
+    final HtmlForm form = add(context.getViewRoot(), new HtmlForm(), "f");
+    final List<Object> events = new ArrayList<Object>();
+    final HtmlInputText input = number(form, "in");
+    input.addValueChangeListener(new ValueChangeListener() {
+      public void processValueChange(final ValueChangeEvent event) {
+        events.add(event.getNewValue());
+      }
+    });
+    final HtmlCommandButton button = add(form, new HtmlCommandButton(), "btn");
+    button.addActionListener(new ActionListener() {
+      public void processAction(final ActionEvent event) {
+        events.add(event.getComponent().getId());
+      }
+    });
+    final HtmlDataTable table = add(form, new HtmlDataTable(), "t");
+    final List<Row> rows = Arrays.asList(new Row(), new Row(), new Row(), new Row(), new Row());
+    table.setValue(rows);
+    table.setVar("row");
+    table.setRows(2);
+    final UISelectBoolean selection = add(add(table, new UIColumn(), "sel"), new UISelectBoolean(), "s");
+    selection.setRendererType(null);
+    selection.setValueExpression("value", context.getApplication().getExpressionFactory().createValueExpression(context.getELContext(), "#{row.selected}", Boolean.class));
+
+    LSFTestContext.putRequestParameterValue("f", "f");
+    event("InputField.Change", "f:in", "Value", "42");
+    event("Button.Press", "f:btn");
+    event("SapTable.VerticalScroll", "f:t", "FirstVisibleItemIndex", "3");
+    event("SapTable.RowSelect", "f:t", "RowIndex", "3", "AccessType", "TOGGLE");
+    page.testLifecycle(form, null, PhaseId.RESTORE_VIEW, PhaseId.ANY_PHASE, (UCFEvent[]) null);
+
+    assertEquals(Integer.valueOf(42), input.getValue());
+    assertEquals(Arrays.asList(42, "btn"), events);
+    assertEquals(2, table.getFirst());
+    assertTrue(rows.get(3).isSelected());
+    assertFalse(rows.get(2).isSelected());
+  }
+
+  @Test
+  public void badValueLeavesMessageAndStopsBeforeTheModel() throws Exception {
+    final LSFTestContext page = new LSFTestContext();
+    final FacesContext context = FacesContext.getCurrentInstance();
+    final HtmlForm form = add(context.getViewRoot(), new HtmlForm(), "f");
+    final HtmlInputText input = number(form, "in");
+    LSFTestContext.putRequestParameterValue("f", "f");
+    event("InputField.Change", "f:in", "Value", "abc");
+    final String html = page.testLifecycle(input, null, PhaseId.RESTORE_VIEW, PhaseId.ANY_PHASE, (UCFEvent[]) null);
+
+    assertFalse(input.isValid());
+    assertEquals(0, LSFTestContext.removeTestExpression(input));
+    final FacesMessage message = context.getMessages("f:in").next();
+    assertEquals(FacesMessage.SEVERITY_ERROR, message.getSeverity());
+    assertTrue(html.contains("data-InputState=\"ERROR\""));
+  }
+}

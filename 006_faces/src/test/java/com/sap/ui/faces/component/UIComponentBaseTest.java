@@ -1,0 +1,144 @@
+package com.sap.ui.faces.component;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import com.sap.tc.ls.faces.test.LSFTestContext;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import javax.faces.component.UIComponent;
+import javax.faces.context.FacesContext;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class UIComponentBaseTest {
+
+  /** A component built on UIComponentBase with two typed attributes of its own. */
+  public static final class Box extends UIComponentBase {
+
+    private static final long serialVersionUID = 1L;
+
+    enum Attribute implements AttributeDescriptor {
+      title(String.class), count(int.class);
+
+      private final Class<?> type;
+
+      Attribute(final Class<?> type) {
+        this.type = type;
+      }
+
+      public String getName() {
+        return name();
+      }
+
+      @SuppressWarnings("unchecked")
+      public <T> Class<T> getType() {
+        return (Class<T>) type;
+      }
+    }
+
+    public Box() {
+      super();
+    }
+
+    Box(final String id) {
+      setId(id);
+    }
+
+    @Override
+    public String getFamily() {
+      return "test.Box";
+    }
+
+    @Override
+    protected Set<AttributeDescriptor> getAttributeDescriptors() {
+      return new AttributeDescriptorSet(ATTRIBUTE.values()).addAll(Attribute.values());
+    }
+  }
+
+  private FacesContext context;
+
+  private static Box tree() {
+    final Box box = new Box("box");
+    box.getChildren().add(new Box("a"));
+    box.getChildren().add(new Box("b"));
+    box.getFacets().put("header", new Box("h"));
+    return box;
+  }
+
+  private static List<UIComponent> list(final Iterator<UIComponent> components) {
+    final List<UIComponent> list = new ArrayList<UIComponent>();
+    while (components.hasNext()) {
+      list.add(components.next());
+    }
+    return list;
+  }
+
+  @Before
+  public void setUp() throws Exception {
+    new LSFTestContext();
+    context = FacesContext.getCurrentInstance();
+  }
+
+  @Test
+  public void keepsTypedAttributesChildrenAndFacets() {
+    final Box box = tree();
+    box.getAttributes().put("count", "3");
+    assertEquals(Integer.valueOf(3), box.getAttribute(Box.Attribute.count));
+
+    assertEquals(2, box.getChildCount());
+    assertSame(box, box.getChildren().get(1).getParent());
+    final UIComponent header = box.getFacet("header");
+    final List<UIComponent> all = list(box.getFacetsAndChildren());
+    assertEquals(Arrays.asList(box.getChildren().get(0), box.getChildren().get(1)), all.subList(0, 2));
+    assertEquals(Arrays.asList(header), all.get(2));
+    assertEquals("a", box.getChildren().remove(0).getId());
+    assertEquals(Arrays.asList("b"), Arrays.asList(box.getChildren().get(0).getId()));
+
+    final Map<String, UIComponent> facets = box.getFacets();
+    assertEquals("h", header.getId());
+    assertEquals(1, box.getFacetCount());
+    assertEquals(Arrays.asList("header"), new ArrayList<String>(facets.keySet()));
+    assertEquals(Arrays.asList(header), facets.values().iterator().next());
+    assertEquals(Arrays.asList(header), facets.get("header"));
+    assertEquals("header", facets.entrySet().iterator().next().getKey());
+    facets.remove("header");
+    assertEquals(0, box.getFacetCount());
+    assertEquals(1, list(box.getFacetsAndChildren()).size());
+  }
+
+  @Test
+  public void restoresAttributesChildrenAndFacetsFromSavedState() {
+    final Box saved = tree();
+    saved.getAttributes().put("title", "Saved");
+    saved.getChildren().get(0).getAttributes().put("count", 7);
+    ((Box) saved.getFacet("header")).getAttributes().put("title", "Head");
+    final Object state = saved.processSaveState(context);
+
+    final Box restored = tree();
+    restored.processRestoreState(context, state);
+    assertEquals("Saved", restored.getAttribute(Box.Attribute.title));
+    assertEquals(Integer.valueOf(7), ((Box) restored.getChildren().get(0)).getAttribute(Box.Attribute.count));
+    assertEquals("Head", ((Box) restored.getFacet("header")).getAttribute(Box.Attribute.title));
+    assertNull(((Box) restored.getChildren().get(1)).getAttribute(Box.Attribute.title));
+  }
+
+  @Test
+  @SuppressWarnings("deprecation")
+  public void valueBindingIsReadBackThroughItsValueExpression() {
+    final Box box = new Box("box");
+    context.getExternalContext().getRequestMap().put("greeting", "Hello");
+    box.setValueBinding("title", context.getApplication().createValueBinding("#{greeting}"));
+    assertEquals("Hello", box.getValueExpression("title").getValue(context.getELContext()));
+    assertEquals("#{greeting}", box.getValueExpression("title").getExpressionString());
+    assertEquals("Hello", box.getAttribute(Box.Attribute.title));
+  }
+}
