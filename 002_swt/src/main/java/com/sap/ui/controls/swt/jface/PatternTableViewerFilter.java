@@ -1,6 +1,6 @@
 package com.sap.ui.controls.swt.jface;
 
-import com.sap.ui.controls.swt.common.StringMatcher;
+import org.eclipse.core.text.StringMatcher;
 import com.sap.ui.controls.swt.composites.viewers.ISearchScope;
 
 import org.eclipse.jface.viewers.IBaseLabelProvider;

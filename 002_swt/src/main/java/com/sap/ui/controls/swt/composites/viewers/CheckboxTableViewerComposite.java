@@ -120,7 +120,6 @@ public class CheckboxTableViewerComposite extends AbstractComposite implements I
         }
     }
 
-    @Override
     protected void initializeControls(Composite parent)
     {
         toolbarCheckAll = new ToolBar(parent, SWT.FLAT);
@@ -197,7 +196,6 @@ public class CheckboxTableViewerComposite extends AbstractComposite implements I
         });
     }
 
-    @Override
     protected void initializeLayout(Composite parent)
     {
         parent.setLayout(new FormLayout());

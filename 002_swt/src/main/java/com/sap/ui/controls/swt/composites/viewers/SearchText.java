@@ -3,7 +3,7 @@ package com.sap.ui.controls.swt.composites.viewers;
 import com.sap.ui.controls.swt.basic.buttons.ImageButton;
 import com.sap.ui.controls.swt.basic.texts.MessageText;
 import com.sap.ui.controls.swt.common.Colors;
-import com.sap.ui.controls.swt.common.StringMatcher;
+import org.eclipse.core.text.StringMatcher;
 import com.sap.ui.controls.swt.internal.Messages;
 
 import org.eclipse.jface.resource.ImageDescriptor;

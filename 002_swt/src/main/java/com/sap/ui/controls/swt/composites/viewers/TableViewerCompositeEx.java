@@ -1,7 +1,7 @@
 package com.sap.ui.controls.swt.composites.viewers;
 
 import com.sap.ui.controls.swt.common.ColorScheme;
-import com.sap.ui.controls.swt.common.StringMatcher;
+import org.eclipse.core.text.StringMatcher;
 import com.sap.ui.controls.swt.enums.SortType;
 import com.sap.ui.controls.swt.interfaces.IToolbarItemsProvider;
 import com.sap.ui.controls.swt.internal.Messages;

@@ -1,6 +1,6 @@
 package com.sap.ui.controls.swt.composites.viewers;
 
-import com.sap.ui.controls.swt.common.StringMatcher;
+import org.eclipse.core.text.StringMatcher;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import com.sap.ui.controls.swt.basic.buttons.ImageButton;
 import com.sap.ui.controls.swt.basic.texts.MessageText;
 import com.sap.ui.controls.swt.common.ColorScheme;
 import com.sap.ui.controls.swt.common.Colors;
-import com.sap.ui.controls.swt.common.StringMatcher;
+import org.eclipse.core.text.StringMatcher;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.PaintEvent;

@@ -1,0 +1,8 @@
+package com.sap.ui.controls.swt.enums;
+
+/**
+ * Horizontal alignment of content.
+ */
+public enum HorizontalAlignment {
+	LEFT, CENTER, RIGHT
+}
