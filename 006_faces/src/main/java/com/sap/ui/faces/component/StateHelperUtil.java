@@ -279,12 +279,12 @@ final public class StateHelperUtil {
 	}
 
 
-	private static final boolean isLocalValueSet(final UIComponent component, final Serializable key) {
+	public static final boolean isLocalValueSet(final UIComponent component, final Serializable key) {
 		final Boolean isSet = getLocalSetMap(component).get(key);
 		return (isSet != null) && isSet.booleanValue();
     }
 
-	private static final void setLocalValueSet(final UIComponent component, final Serializable key, final boolean booleanValue) {
+	public static final void setLocalValueSet(final UIComponent component, final Serializable key, final boolean booleanValue) {
 		getLocalSetMap(component).put(key, booleanValue);
     }
 

@@ -439,6 +439,18 @@ public class HtmlInputText extends javax.faces.component.html.HtmlInputText
 		return StateHelperUtil.get(this, StateHelperUtil.Scope.LOCAL, ATTRIBUTE.value);
 	}
 
+	/**
+	 * The local-value flag is the one that StateHelperUtil.put sets and updateModel reads, so that
+	 * a host resetting it (a data table moving between rows) resets the one in use.
+	 */
+	public boolean isLocalValueSet() {
+		return StateHelperUtil.isLocalValueSet(this, ATTRIBUTE.value);
+	}
+
+	public void setLocalValueSet(boolean localValueSet) {
+		StateHelperUtil.setLocalValueSet(this, ATTRIBUTE.value, localValueSet);
+	}
+
 	@Override
 	@Deprecated
 	public void setValueChangeListener(MethodBinding valueChangeListener) {

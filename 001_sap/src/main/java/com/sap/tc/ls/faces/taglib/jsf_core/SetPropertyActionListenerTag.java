@@ -24,7 +24,7 @@ import javax.servlet.jsp.tagext.TagSupport;
  */
 public final class SetPropertyActionListenerTag extends TagSupport
 {
-  private final static class ActionListenerImpl implements ActionListener, StateHolder, Serializable
+  public final static class ActionListenerImpl implements ActionListener, StateHolder, Serializable
   {
     private static final long serialVersionUID = -6620358597831008665L;
     private ValueExpression targetExpression = null;

@@ -34,6 +34,15 @@ public class DecodeTest {
 
   public static final class Row {
     private boolean selected;
+    private String name = "row";
+
+    public String getName() {
+      return name;
+    }
+
+    public void setName(final String name) {
+      this.name = name;
+    }
 
     public boolean isSelected() {
       return selected;
@@ -76,6 +85,8 @@ public class DecodeTest {
     final UISelectBoolean selection = add(add(table, new UIColumn(), "sel"), new UISelectBoolean(), "s");
     selection.setRendererType(null);
     selection.setValueExpression("value", context.getApplication().getExpressionFactory().createValueExpression(context.getELContext(), "#{row.selected}", Boolean.class));
+    final HtmlInputText name = add(add(table, new UIColumn(), "name"), new HtmlInputText(), "n");
+    name.setValueExpression("value", context.getApplication().getExpressionFactory().createValueExpression(context.getELContext(), "#{row.name}", String.class));
 
     LSFTestContext.putRequestParameterValue("f", "f");
     event("InputField.Change", "f:in", "Value", "42");
@@ -89,6 +100,8 @@ public class DecodeTest {
     assertEquals(2, table.getFirst());
     assertTrue(rows.get(3).isSelected());
     assertFalse(rows.get(2).isSelected());
+    // the inputs of rows that received no event keep their rows' values
+    assertEquals("row", rows.get(2).getName());
   }
 
   @Test
