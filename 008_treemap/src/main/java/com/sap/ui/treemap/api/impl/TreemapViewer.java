@@ -380,7 +380,7 @@ public class TreemapViewer extends Viewer implements ISelectionNotifier
         // The selected mappings are copied into a new Vector, so the returned selection does not
         // share the pane's list.
         result = new TreemapSelection(Position.MAPPING,
-          new Vector<MappingObject>(mapping));
+          new Vector<Object>(mapping));
       }
     }
     return result;
@@ -498,7 +498,7 @@ public class TreemapViewer extends Viewer implements ISelectionNotifier
    */
   public IExternalDropController getExternalDropController ()
   {
-    return getExternalDropController();
+    return this.mappingPane.getExternalDropController();
   }
 
   //

@@ -586,7 +586,7 @@ public class ZMappingPane extends SashForm {
       this.selectedMappings.addAll(mappings);
       // The event carries a copy of the selected mappings converted to the external form.
       this.fireTreemapSelectionChangeEvent(new TreemapSelection(Position.MAPPING,
-          new Vector<MappingObject>(this.getSelectedTargetMapping())));
+          new Vector<Object>(this.getSelectedTargetMapping())));
     }
     return ret;
   }
@@ -613,7 +613,7 @@ public class ZMappingPane extends SashForm {
         }
       }
       this.fireTreemapSelectionChangeEvent(new TreemapSelection(Position.MAPPING,
-          new Vector<MappingObject>(this.getSelectedTargetMapping())));
+          new Vector<Object>(this.getSelectedTargetMapping())));
     }
     return ret;
   }

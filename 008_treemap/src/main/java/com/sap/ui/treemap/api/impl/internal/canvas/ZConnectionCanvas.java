@@ -141,6 +141,13 @@ public class ZConnectionCanvas extends Canvas {
         ZShareManager.instance().getColorManager().getColor(ZColorManager.RGB_IN_IN_CALC_MAPPING_LINE);
 
     toolkit.adapt(this);
+    // SWT on GTK hides the background image of a control that has a background colour, as adapt
+    // gives it, so the image of the lines is drawn here as well.
+    addPaintListener(e -> {
+      if (this.canvasImage != null && !this.canvasImage.isDisposed()) {
+        e.gc.drawImage(this.canvasImage, 0, 0);
+      }
+    });
   }
 
   // --------------------------------------------------------------------------
