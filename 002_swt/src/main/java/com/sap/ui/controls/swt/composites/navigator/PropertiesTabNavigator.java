@@ -71,7 +71,7 @@ public class PropertiesTabNavigator extends AbstractSingleNavigator {
 				// A category change can reorder or regroup items, so all buttons are rebuilt;
 				// other property changes only refresh the matching button's text, image and
 				// tooltip.
-				if ("PROPERTY_CATEGORY".equals(propertyName)) {
+				if (com.sap.ui.controls.swt.composites.panes.IPane.PROPERTY_CATEGORY.equals(propertyName)) {
 					PropertiesTabNavigator.this.createNavigatorButtons();					
 				} else {
 					Button button = PropertiesTabNavigator.this.getButtonByNavigatorItem(item);
