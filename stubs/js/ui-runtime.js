@@ -309,12 +309,22 @@
       var copy = new this.constructor(id);
       Object.assign(copy._properties, this._properties);
       Object.assign(copy._bindings, this._bindings);
+      Object.assign(copy._aggregationBindings, this._aggregationBindings);
+      Object.keys(this._handlers).forEach(function (type) {
+        copy._handlers[type] = this._handlers[type].slice();
+      }, this);
+      copy._browserHandlers = this._browserHandlers.slice();
       copy._styleClasses = this._styleClasses.slice();
       copy._tooltip = this._tooltip;
       return copy;
     },
     destroy: function () {
       Object.keys(this._aggregations).forEach(this._clearAggregation, this);
+      var parent = this._parent;
+      Object.keys(parent ? parent._aggregations : {}).forEach(function (name) {
+        parent._aggregations[name] = parent._aggregations[name]
+            .filter(function (child) { return child !== this; }, this);
+      }, this);
       if (this._dom && this._dom.parentNode) {
         this._dom.parentNode.removeChild(this._dom);
       }

@@ -207,6 +207,38 @@ public class RuntimeGwtTest extends GWTTestCase {
     assertEquals( "", item.getText() );
   }
 
+  public void testTemplateCopiesKeepAggregationBindingsAndHandlers() {
+    final List<String> events = new ArrayList<String>();
+    EventListener listener = event -> events.add( event.getId() + " " + event.getSource().<Element>cast().getId() );
+    Item tool = Item.create( "tool" );
+    tool.bindProperty( "text", "name" );
+    XmlView group = XmlView.create( "group" );
+    group.attachBeforeExitEvent( listener ).attachBrowserEvent( "click", event -> events.add( "click" ) );
+    group.bindAggregation( "content", "tools", tool );
+    XmlView groups = XmlView.create( "groups-view" );
+    groups.setModel( JSONModel.create().setData( json( "{\"groups\": [{\"tools\": [{\"name\": \"saw\"}]}, "
+        + "{\"tools\": [{\"name\": \"drill\"}]}]}" ) ) );
+    groups.bindAggregation( "content", "/groups", group );
+    groups.placeAt( "area" );
+    assertEquals( "drill", find( "#groups-view-content-1 > #groups-view-content-1-content-0 > span" ).getInnerText() );
+    click( find( "#groups-view-content-0" ) );
+    groups.unbindAggregation( "content" );
+    assertEquals( Arrays.asList( "click", "beforeExit groups-view-content-0", "beforeExit groups-view-content-1" ),
+        events );
+  }
+
+  public void testDestroyedItemLeavesItsList() {
+    Item tool = Item.create( "tool-item" );
+    tool.bindProperty( "text", "name" );
+    XmlView tools = XmlView.create( "tools" );
+    tools.setModel( JSONModel.create().setData( json( "{\"tools\": [{\"name\": \"saw\"}, {\"name\": \"drill\"}]}" ) ) );
+    tools.bindAggregation( "content", "/tools", tool );
+    tools.placeAt( "area" );
+    Core.get().byId( "tools-content-1" ).destroy();
+    tools.rerender();
+    assertNull( find( "#tools-content-1" ) );
+  }
+
   public void testODataModelMadeWithItsUrl() {
     ODataModel model = ODataModel.create( "/service/orders.svc/" );
     assertEquals( "/service/orders.svc/", serviceUrl( model ) );
