@@ -45,6 +45,7 @@ public class DateComboCellEditor extends CellEditor {
 	public DateComboCellEditor(Composite parent, String dateFormat) {
 		super(parent);
 		this.dateFormat = dateFormat;
+		dateCombo.setDateFormat(dateFormat);
 	}
 
 	/**

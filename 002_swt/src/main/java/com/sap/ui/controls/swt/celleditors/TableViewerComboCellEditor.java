@@ -55,9 +55,9 @@ public class TableViewerComboCellEditor extends CellEditor {
         tableComboViewer.addSelectionChangedListener(
                 new ISelectionChangedListener(){
                     public void selectionChanged( SelectionChangedEvent event ) {
-                        // Any selection change commits the value and closes the editor at once,
-                        // which also covers changes made with the keyboard.
-                        applyEditorValueAndDeactivate();
+                        // Any selection change while the editor is open commits the value and closes
+                        // the editor at once, which also covers changes made with the keyboard.
+                        if( isActivated() ) applyEditorValueAndDeactivate();
                     }
                 }
         );

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
 import com.sap.ui.controls.swt.SwtTestCase;
+import com.sap.ui.controls.swt.basic.combos.CustomComboComposite;
+import com.sap.ui.controls.swt.basic.combos.DateCombo;
 import com.sap.ui.controls.swt.basic.combos.ImageCombo;
 import com.sap.ui.controls.swt.enums.Placement;
 import com.sap.ui.controls.swt.jface.ListContentProvider;
@@ -15,13 +17,20 @@ import java.util.Arrays;
 import java.util.GregorianCalendar;
 import java.util.List;
 
+import org.eclipse.jface.viewers.ArrayContentProvider;
 import org.eclipse.jface.viewers.CellEditor;
+import org.eclipse.jface.viewers.ColumnLabelProvider;
+import org.eclipse.jface.viewers.EditingSupport;
 import org.eclipse.jface.viewers.ICellEditorListener;
 import org.eclipse.jface.viewers.LabelProvider;
+import org.eclipse.jface.viewers.TableViewer;
+import org.eclipse.jface.viewers.TableViewerColumn;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Table;
 import org.junit.Test;
 
 public class CellEditorsTest extends SwtTestCase {
@@ -119,5 +128,55 @@ public class CellEditorsTest extends SwtTestCase {
 		assertEquals("y", imageCombo.getValue());
 		assertSame(image, find((ImageCombo) imageCombo.getControl(), org.eclipse.swt.widgets.Label.class).getImage());
 		image.dispose();
+	}
+
+	@Test
+	public void tableViewerComboEditsACellOfATableViewer() {
+		final String[] row = { "a" };
+		TableViewer viewer = new TableViewer(shell, SWT.FULL_SELECTION);
+		viewer.setContentProvider(ArrayContentProvider.getInstance());
+		TableViewerColumn column = new TableViewerColumn(viewer, SWT.NONE);
+		column.getColumn().setWidth(150);
+		column.setLabelProvider(new ColumnLabelProvider());
+		final TableViewerComboCellEditor editor = new TableViewerComboCellEditor(viewer.getTable());
+		editor.setContentProvider(new ListContentProvider());
+		editor.setLabelProvider(new LabelProvider());
+		editor.setInput(Arrays.asList("a", "b", "c"));
+		column.setEditingSupport(new EditingSupport(viewer) {
+			protected CellEditor getCellEditor(Object element) {
+				return editor;
+			}
+
+			protected boolean canEdit(Object element) {
+				return true;
+			}
+
+			protected Object getValue(Object element) {
+				return row[0];
+			}
+
+			protected void setValue(Object element, Object value) {
+				row[0] = (String) value;
+			}
+		});
+		viewer.setInput(new Object[] { row });
+		layout();
+		Rectangle cell = viewer.getTable().getItem(0).getBounds(0);
+		viewer.getTable().setSelection(0);
+		click(viewer.getTable(), cell.x + 5, cell.y + 5);
+		answerPopup(popup -> {
+			Table table = find(popup, Table.class);
+			table.setSelection(2);
+			key(table, SWT.CR);
+		});
+		((CustomComboComposite) editor.getControl()).getButtonArrow().notifyListeners(SWT.Selection, new Event());
+		assertEquals("c", row[0]);
+	}
+
+	@Test
+	public void dateEditorShowsItsDateInTheGivenFormat() {
+		DateComboCellEditor editor = new DateComboCellEditor(shell, "yyyy-MM-dd");
+		editor.setValue(new GregorianCalendar(2031, 2, 14));
+		assertEquals("2031-03-14", ((DateCombo) editor.getControl()).getText());
 	}
 }

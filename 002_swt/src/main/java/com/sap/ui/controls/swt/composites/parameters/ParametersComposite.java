@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.eclipse.jface.util.IPropertyChangeListener;
 import org.eclipse.jface.util.PropertyChangeEvent;
@@ -192,7 +193,11 @@ public class ParametersComposite extends Composite {
 			if (editor != null) {
 				// Copies each live editor's value into its parameter. getParameters calls this, so
 				// reading the parameters also overwrites them with the UI state.
+				Object oldValue = parameter.getValue();
 				parameter.setValue(editor.getValue());
+				if (!Objects.equals(oldValue, parameter.getValue())) {
+					firePropertyChangeListeners(parameter, oldValue, parameter.getValue());
+				}
 			}
 		}
 	}

@@ -73,4 +73,21 @@ public class ParametersTest extends SwtTestCase {
 		assertEquals(3, table.getItemCount());
 		assertEquals(3, composite.getParametersCount());
 	}
+
+	@Test
+	public void listenersHearEachEditedValue() {
+		ParametersComposite composite = new ParametersComposite(shell, SWT.NONE);
+		StringParameter name = new StringParameter("name", "Name");
+		name.setValue("old");
+		IntegerParameter size = new IntegerParameter("size", "Size");
+		size.setValue(3);
+		composite.addParameter(name);
+		composite.addParameter(size);
+		List<String> heard = new ArrayList<String>();
+		composite.addPropertyChangeListener(e -> heard.add(e.getProperty() + " " + e.getOldValue() + " " + e.getNewValue()));
+		editor(find(composite, Table.class), Text.class).setText("new");
+		composite.getParameters();
+		composite.getParameters();
+		assertEquals(List.of("name old new"), heard);
+	}
 }

@@ -9,6 +9,7 @@ import com.sap.ui.controls.swt.composites.navigator.AbstractNavigatorItem;
 import com.sap.ui.controls.swt.composites.navigator.TabFolderNavigator;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
@@ -34,7 +35,7 @@ public class SwtExample {
 		progressBar.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
 		Button button = new Button(shell, SWT.NONE);
 		button.setText("Step");
-		button.addListener(SWT.Selection, event -> progressBar.setSelection((progressBar.getSelection() + 1) % 11));
+		button.addSelectionListener(SelectionListener.widgetSelectedAdapter(event -> progressBar.setSelection((progressBar.getSelection() + 1) % 11)));
 
 		Slider slider = new Slider(shell, SWT.HORIZONTAL);
 		slider.setRange(0, 100);
