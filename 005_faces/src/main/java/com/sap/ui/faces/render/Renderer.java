@@ -2573,6 +2573,7 @@ public abstract class Renderer<T extends UIComponent> extends javax.faces.render
 			final T cast = (T) component;
 			final ILSControl<?,?> control = encode(context, cast);
 	        final ILSControl<?,?> controlWithMessages = attachFacesMessages(context, component, control);
+	        saveDescendantStateDuringEncode(component);
 	        LSRenderContext.render(LOC, context, controlWithMessages, component, false);
         }
         catch (Exception e) {

@@ -396,7 +396,7 @@ final class LSFSystem implements Serializable, ILSSystem, ILSIntrospectionContro
 		final javax.faces.context.ExternalContext externalContext = facesContext.getExternalContext();
 		final String encoding = externalContext.getResponseCharacterEncoding();
 		if (encoding != null) {
-			if (encoding.contains("UTF-8")) {
+			if (encoding.toUpperCase(Locale.ENGLISH).contains("UTF-8")) {
 				setParameter(ILSSystem.Parameter.UseSafeTransportEncoding, false);
 			}
 		}

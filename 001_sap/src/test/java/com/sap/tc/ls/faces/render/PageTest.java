@@ -7,7 +7,10 @@ import com.sap.tc.ls.faces.test.LSFTestContext;
 import com.sap.ui.faces.component.html.HtmlForm;
 import com.sap.ui.faces.component.html.HtmlInputText;
 
+import javax.faces.component.UIViewRoot;
 import javax.faces.context.FacesContext;
+import javax.faces.context.ResponseWriter;
+import javax.servlet.ServletResponse;
 
 import org.junit.Test;
 
@@ -38,5 +41,29 @@ public class PageTest {
     final int system = html.indexOf("data-ls-kind=\"LSFSystem\"");
     final int end = html.indexOf("id=\"UCF_P-asso\"/></div>");
     assertTrue(headEnd < pageDiv && pageDiv < form && form < system && system < end && end < html.indexOf("</body>"));
+  }
+
+  @Test
+  public void safeTransportEncodingIsOffForAnyUtf8Response() throws Exception {
+    final UIViewRoot root = new UIViewRoot();
+    root.setViewId("/page");
+    root.setRenderKitId("HTML_BASIC");
+    // a root of its own, so the response's encoding is set before the writer is made, as a page does
+    final LSFTestContext page = new LSFTestContext(null, null, root, "text/html", "utf-8", false);
+    final FacesContext context = FacesContext.getCurrentInstance();
+    final ServletResponse response = (ServletResponse) context.getExternalContext().getResponse();
+    response.setCharacterEncoding("utf-8");
+    final ResponseWriter writer = context.getRenderKit().createResponseWriter(response.getWriter(), "text/html", "utf-8");
+    context.setResponseWriter(writer);
+    add(add(root, new HtmlForm(), "f"), new HtmlInputText(), "in");
+    writer.startDocument();
+    writer.write("<html><head></head><body>");
+    root.encodeAll(context);
+    writer.write("</body></html>");
+    writer.endDocument();
+    writer.close();
+
+    final String html = page.getContent();
+    assertTrue(html, html.contains("data-UseSafeTransportEncoding=\"false\""));
   }
 }

@@ -111,9 +111,8 @@ public class DataTableTest extends FacesTestSupport {
 		selector.setSelectionMode("multi");
 		final Recorder recorder = new Recorder();
 		selector.addSelectionChangeListener(recorder);
-		selector.queueSubmittedSelection("STANDARD", 2);
 
-		submit();
+		submit(event("SapTable.RowSelect", "f:t", "RowIndex", "2", "AccessType", "STANDARD"));
 
 		assertEquals(1, recorder.events.size());
 		final List<String> changes = new ArrayList<String>();

@@ -63,4 +63,11 @@ public class PageTest extends FacesTestSupport {
 		assertRendered(page, "<!-- Dummy: <html><head></head><body> -->", "id=\"f:text\" data-ls-kind=\"LSInputField\"");
 		assertFalse(page, page.contains("BASE_LIBRARY"));
 	}
+
+	@Test
+	public void aUILShapeRendersItsChildren() throws Exception {
+		add(add(form, UILShape.COMPONENT_TYPE, "shape"), UIInputText.COMPONENT_TYPE, "text");
+
+		assertRendered(submit(), "id=\"f:text\" data-ls-kind=\"LSInputField\"");
+	}
 }

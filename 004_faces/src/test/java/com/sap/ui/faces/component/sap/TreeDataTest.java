@@ -68,7 +68,7 @@ public class TreeDataTest extends FacesTestSupport {
 		tree.getAttributes().put("submittedExpand", 1);
 		tree.getAttributes().put("submittedCollapse", 3);
 
-		final String page = submit();
+		submit();
 
 		assertTrue(a.isExpanded());
 		assertFalse(b.isExpanded());
@@ -80,6 +80,10 @@ public class TreeDataTest extends FacesTestSupport {
 			}
 		}
 		assertEquals(Arrays.asList("0.1:true>false", "0.0:false>true"), changes);
-		assertTrue(page, page.contains(">a1<"));
+		final UITreeData.HierarchyInfo rows = (UITreeData.HierarchyInfo) tree.getAttributes().get(UITreeData.HierarchyInfo.class.getName());
+		tree.setRowIndex(2);
+		assertTrue("a1 shows under the expanded a", rows.isRowVisible());
+		tree.setRowIndex(4);
+		assertFalse("b1 is hidden under the collapsed b", rows.isRowVisible());
 	}
 }

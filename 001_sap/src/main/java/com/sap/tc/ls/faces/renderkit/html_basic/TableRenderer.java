@@ -27,6 +27,7 @@ import com.sap.ui.faces.component.AttributeDescriptor;
 import com.sap.ui.faces.component.LSFCompontentTypeHelper;
 import com.sap.ui.faces.component.UIComponentUtil;
 import com.sap.ui.faces.component.html.HtmlDataTable;
+import com.sap.ui.faces.component.sap.UIRowSelector;
 import com.sap.ui.faces.render.ICompositeUCFEventListener;
 import com.sap.ui.faces.render.ILSSapTableContainer;
 import com.sap.ui.faces.render.InvisibleItemsList;
@@ -594,6 +595,13 @@ public final class TableRenderer extends HtmlBasicRenderer<UIData> implements IC
 		final int rowIndex = event.getRowIndex();
 		final List<UIColumn> columns = UIComponentUtil.getColumns(component);
 		final String accessType = event.getAccessType();
+		// a table whose selection is a UIRowSelector has it process the submitted selection
+		for (final UIComponent child : component.getChildren()) {
+			if (child instanceof UIRowSelector) {
+				((UIRowSelector) child).queueSubmittedSelection(accessType, rowIndex);
+				return;
+			}
+		}
 		// STANDARD toggles the previously remembered row and then the clicked one. If both are the
 		// same row, the two toggles cancel out.
 		if (accessType.contentEquals("STANDARD")) {

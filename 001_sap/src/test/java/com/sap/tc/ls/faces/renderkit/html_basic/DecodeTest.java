@@ -105,6 +105,30 @@ public class DecodeTest {
   }
 
   @Test
+  public void theValueShownIsKeptByARequestWithNoEvent() throws Exception {
+    LSFTestContext page = new LSFTestContext();
+    final HtmlForm form = add(FacesContext.getCurrentInstance().getViewRoot(), new HtmlForm(), "f");
+    final HtmlInputText input = add(form, new HtmlInputText(), "in");
+    add(form, new HtmlCommandButton(), "reset").addActionListener(new ActionListener() {
+      public void processAction(final ActionEvent event) {
+        input.setValue("Ann");
+      }
+    });
+    LSFTestContext.putRequestParameterValue("f", "f");
+    event("InputField.Change", "f:in", "Value", "Carl");
+    event("Button.Press", "f:reset");
+    page.testLifecycle(form, null, PhaseId.RESTORE_VIEW, PhaseId.ANY_PHASE, (UCFEvent[]) null);
+
+    // the next request on the same form, with no event
+    page = new LSFTestContext();
+    add(FacesContext.getCurrentInstance().getViewRoot(), form, "f");
+    LSFTestContext.putRequestParameterValue("f", "f");
+    page.testLifecycle(form, null, PhaseId.RESTORE_VIEW, PhaseId.ANY_PHASE, (UCFEvent[]) null);
+
+    assertEquals("Ann", input.getValue());
+  }
+
+  @Test
   public void badValueLeavesMessageAndStopsBeforeTheModel() throws Exception {
     final LSFTestContext page = new LSFTestContext();
     final FacesContext context = FacesContext.getCurrentInstance();
