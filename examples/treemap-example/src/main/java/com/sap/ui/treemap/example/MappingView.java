@@ -3,6 +3,7 @@ package com.sap.ui.treemap.example;
 import com.sap.ui.treemap.api.impl.Position;
 import com.sap.ui.treemap.api.impl.TreemapSelection;
 import com.sap.ui.treemap.api.impl.TreemapViewer;
+import com.sap.ui.treemap.api.impl.internal.dnd.ZParamDNDTransfer;
 
 import org.eclipse.jface.util.LocalSelectionTransfer;
 import org.eclipse.jface.viewers.ArrayContentProvider;
@@ -69,7 +70,8 @@ public class MappingView extends ViewPart {
 		newFields.getControl().setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
 		newFields.setContentProvider(ArrayContentProvider.getInstance());
 		newFields.setInput(new String[] { "email", "phone", "note" });
-		newFields.addDragSupport(DND.DROP_COPY | DND.DROP_MOVE, new Transfer[] { LocalSelectionTransfer.getTransfer() },
+		newFields.addDragSupport(DND.DROP_COPY | DND.DROP_MOVE, new Transfer[] { ZParamDNDTransfer.getInstance(),
+				LocalSelectionTransfer.getTransfer() },
 				new DragSourceAdapter() {
 					@Override
 					public void dragStart(DragSourceEvent event) {

@@ -21,6 +21,7 @@ import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.jface.viewers.ViewerFilter;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.layout.FormAttachment;
 import org.eclipse.swt.layout.FormData;
 import org.eclipse.swt.layout.FormLayout;
@@ -89,10 +90,7 @@ public class ZTreeViewerCompositeEx extends Composite {
 		searchComposite.getTextControl().addModifyListener(e -> {
 			foundElements = null;
 			if (searchMode == SearchMode.FILTER) {
-				treeViewer.refresh();
-				if (isFilterActive()) {
-					treeViewer.expandAll();
-				}
+				doFilter();
 			}
 		});
 		searchComposite.getTextControl().addTraverseListener(e -> {
@@ -101,6 +99,16 @@ public class ZTreeViewerCompositeEx extends Composite {
 				e.doit = false;
 			}
 		});
+		searchComposite.getSearchText().getImageButtonClear().addSelectionListener(
+				SelectionListener.widgetSelectedAdapter(e -> searchComposite.getTextControl().setText("")));
+		searchComposite.getSearchText().getImageButtonCommit().addSelectionListener(
+				SelectionListener.widgetSelectedAdapter(e -> {
+					if (searchMode == SearchMode.FIND) {
+						findNext();
+					} else {
+						doFilter();
+					}
+				}));
 
 		customToolbarManager.createControl(client).setLayoutData(new GridData(SWT.END, SWT.CENTER, false, false));
 		expandCollapseToolBar = new ToolBar(client, SWT.FLAT);
@@ -126,6 +134,16 @@ public class ZTreeViewerCompositeEx extends Composite {
 		item.setImage(resources.createImage(image));
 		item.setToolTipText(toolTip);
 		item.addListener(SWT.Selection, e -> action.run());
+	}
+
+	/**
+	 * Refreshes the tree through the filter; a pattern expands it, so that deep matches are shown.
+	 */
+	private void doFilter() {
+		treeViewer.refresh();
+		if (isFilterActive()) {
+			treeViewer.expandAll();
+		}
 	}
 
 	/**

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.sap.ui.controls.swt.composites.viewers.SearchMode;
+import com.sap.ui.controls.swt.composites.viewers.SearchText;
 import com.sap.ui.treemap.api.impl.MappingObject;
 import com.sap.ui.treemap.api.impl.Position;
 import com.sap.ui.treemap.api.impl.TreemapSelection;
 import com.sap.ui.treemap.api.impl.TreemapViewer;
 import com.sap.ui.treemap.api.impl.internal.ZMappingPane;
+import com.sap.ui.treemap.api.impl.internal.ZTreeViewerCompositeEx;
 import com.sap.ui.treemap.api.impl.internal.helper.ZColorManager;
 import com.sap.ui.treemap.example.MappingModel;
 import com.sap.ui.treemap.example.MappingView;
@@ -171,6 +174,30 @@ public class MappingEditorTest {
 	}
 
 	@Test
+	public void searchFieldButtonsClearAndFind() {
+		ZTreeViewerCompositeEx composite = pane.getLeftHandTreeViewer().getViewerComposite();
+		SearchText search = composite.getSearchComposite().getSearchText();
+		search.setSearchPattern("ci");
+		spin();
+		click(child(search, "Clear"));
+		assertEquals("", search.getSearchPattern());
+		assertEquals(2, left.getItemCount());
+		composite.setSearchMode(SearchMode.FIND);
+		search.setSearchOnCommit(true);
+		search.setSearchPattern("a");
+		click(child(search, "Apply"));
+		assertEquals("name", left.getSelection()[0].getText());
+	}
+
+	@Test
+	public void emptyFilteredTreeSaysNoMatches() {
+		pane.getRightHandTreeViewer().getViewerComposite().getSearchComposite().getTextControl().setText("zzz");
+		spin();
+		assertEquals(0, right.getItemCount());
+		assertTrue(drawnIn(right, new Rectangle(20, 10, 150, 15)));
+	}
+
+	@Test
 	public void collapseAllAndExpandAll() {
 		Composite composite = pane.getRightHandTreeViewer().getViewerComposite();
 		toolItem(composite, "Collapse All").notifyListeners(SWT.Selection, new Event());
@@ -275,6 +302,25 @@ public class MappingEditorTest {
 		return !ZColorManager.RGB_BACKGROUND_COLOR.equals(pixel.palette.getRGB(pixel.getPixel(0, 0)));
 	}
 
+	/** Whether the screen shows something darker than light grey in the area of the control. */
+	private static boolean drawnIn(Control control, Rectangle area) {
+		Image shot = new Image(control.getDisplay(), area.width, area.height);
+		GC gc = new GC(control.getDisplay());
+		Point onScreen = control.toDisplay(area.x, area.y);
+		gc.copyArea(shot, onScreen.x, onScreen.y);
+		gc.dispose();
+		ImageData data = shot.getImageData();
+		shot.dispose();
+		for (int x = 0; x < area.width; x++) {
+			for (int y = 0; y < area.height; y++) {
+				if (data.palette.getRGB(data.getPixel(x, y)).getHSB()[2] < 0.7f) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
 	private static ToolItem toolItem(Composite composite, String toolTip) {
 		for (Control control : composite.getChildren()) {
 			if (control instanceof ToolBar) {
@@ -310,13 +356,24 @@ public class MappingEditorTest {
 		spin();
 	}
 
+	private static Control child(Composite composite, String toolTip) {
+		return Arrays.stream(composite.getChildren()).filter(c -> toolTip.equals(c.getToolTipText())).findFirst().get();
+	}
+
+	private static void click(Control control) {
+		mouse(control, SWT.MouseDown, new Point(5, 5));
+		mouse(control, SWT.MouseUp, new Point(5, 5));
+	}
+
 	/**
 	 * A drag from the control's drag source onto the item of the tree, through the listeners that
-	 * the program registered with them, as SWT calls them for a drag and drop of the mouse.
+	 * the program registered with them, as SWT calls them for a drag and drop of the mouse: SWT
+	 * drops only where the drag source and the drop target share a transfer type.
 	 */
 	private static void dragAndDrop(Control from, Tree to, TreeItem onto) throws Exception {
 		DragSource source = (DragSource) from.getData(DND.DRAG_SOURCE_KEY);
 		DropTarget target = (DropTarget) to.getData(DND.DROP_TARGET_KEY);
+		assertTrue(Arrays.stream(source.getTransfer()).anyMatch(Arrays.asList(target.getTransfer())::contains));
 		DragSourceEvent start = dndEvent(DragSourceEvent.class, source, null);
 		for (DragSourceListener listener : source.getDragListeners()) {
 			listener.dragStart(start);

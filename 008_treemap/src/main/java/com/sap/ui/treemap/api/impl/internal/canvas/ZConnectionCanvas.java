@@ -45,6 +45,7 @@ import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Canvas;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.forms.widgets.FormToolkit;
@@ -211,6 +212,18 @@ public class ZConnectionCanvas extends Canvas {
     this.sourceTreeViewer.getTree().addPaintListener(paintListener);
     this.targetTreeViewer.getTree().addPaintListener(paintListener);
 
+    // filter info: a tree without items shows none of its background image (GTK), so a label on
+    // the tree tells that the filter matches nothing
+    for (ZTreeViewer viewer : new ZTreeViewer[] { aSourceTreeViewer, aTargetTreeViewer }) {
+      Tree tree = viewer.getTree();
+      Label filterInfo = new Label(tree, SWT.NONE);
+      filterInfo.setText("No matches for current filter");
+      filterInfo.setForeground(new Color(Display.getCurrent(), 100, 100, 100));
+      filterInfo.setLocation(20, 10);
+      filterInfo.pack();
+      tree.addPaintListener(e -> filterInfo.setVisible(tree.getItemCount() <= 0 && viewer.getViewerComposite().isFilterActive()));
+    }
+
     this.addControlListener(new ControlListener() {
 
       @Override
@@ -361,19 +374,6 @@ public class ZConnectionCanvas extends Canvas {
       this.inInMappings.clear();
       this.selectedMappings.clear();
       this.inInCalculatedNodeMappings.clear();
-
-      // filter info
-      if (sourceTree.getItemCount() <= 0
-          && this.sourceTreeViewer.getViewerComposite().isFilterActive()) {
-        sourceGC.setForeground(new Color(Display.getCurrent(), 100, 100, 100));
-        sourceGC.drawString("No matches for current filter", 20, 10);
-      }
-
-      if (targetTree.getItemCount() <= 0
-          && this.targetTreeViewer.getViewerComposite().isFilterActive()) {
-        targetGC.setForeground(new Color(Display.getCurrent(), 100, 100, 100));
-        targetGC.drawString("No matches for current filter", 20, 10);
-      }
 
       // paint with images
       super.setBackgroundImage(this.canvasImage);
