@@ -273,7 +273,7 @@ public final class SelectManyCheckboxListRenderer extends HtmlBasicRenderer<UISe
 		}
 		
 		String[] newValues = newSelected.toArray(new String[]{});
-		ch.setSelectedValues(newValues);
+		ch.setSubmittedValue(newValues);
 		
 		// Queue the "real" action event
 		if (ch instanceof ActionSource) {

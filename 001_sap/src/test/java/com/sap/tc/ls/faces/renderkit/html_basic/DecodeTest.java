@@ -2,6 +2,7 @@ package com.sap.tc.ls.faces.renderkit.html_basic;
 
 import static com.sap.tc.ls.faces.test.Pages.add;
 import static com.sap.tc.ls.faces.test.Pages.event;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,10 +11,12 @@ import com.sap.tc.ls.faces.test.LSFTestContext;
 import com.sap.tc.ls.ucf.event.UCFEvent;
 import com.sap.ui.faces.component.UIColumn;
 import com.sap.ui.faces.component.UISelectBoolean;
+import com.sap.ui.faces.component.UISelectItems;
 import com.sap.ui.faces.component.html.HtmlCommandButton;
 import com.sap.ui.faces.component.html.HtmlDataTable;
 import com.sap.ui.faces.component.html.HtmlForm;
 import com.sap.ui.faces.component.html.HtmlInputText;
+import com.sap.ui.faces.component.html.HtmlSelectManyCheckbox;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,6 +30,7 @@ import javax.faces.event.ActionListener;
 import javax.faces.event.PhaseId;
 import javax.faces.event.ValueChangeEvent;
 import javax.faces.event.ValueChangeListener;
+import javax.faces.model.SelectItem;
 
 import org.junit.Test;
 
@@ -126,6 +130,26 @@ public class DecodeTest {
     page.testLifecycle(form, null, PhaseId.RESTORE_VIEW, PhaseId.ANY_PHASE, (UCFEvent[]) null);
 
     assertEquals("Ann", input.getValue());
+  }
+
+  @Test
+  public void aCheckBoxListTickedByAnEventHoldsBothValues() throws Exception {
+    LSFTestContext page = new LSFTestContext();
+    final HtmlForm form = add(FacesContext.getCurrentInstance().getViewRoot(), new HtmlForm(), "f");
+    final HtmlSelectManyCheckbox list = add(form, new HtmlSelectManyCheckbox(), "mc");
+    add(list, new UISelectItems(), "items").setValue(Arrays.asList(new SelectItem("a"), new SelectItem("b")));
+    list.setValue(new String[] { "a" });
+    LSFTestContext.putRequestParameterValue("f", "f");
+    page.testLifecycle(form, null, PhaseId.RESTORE_VIEW, PhaseId.ANY_PHASE, (UCFEvent[]) null);
+
+    // the next request ticks b
+    page = new LSFTestContext();
+    add(FacesContext.getCurrentInstance().getViewRoot(), form, "f");
+    LSFTestContext.putRequestParameterValue("f", "f");
+    event("CheckBox.Change", "f:mc_1", "Checked", "true", "fw.key", "b");
+    page.testLifecycle(form, null, PhaseId.RESTORE_VIEW, PhaseId.ANY_PHASE, (UCFEvent[]) null);
+
+    assertArrayEquals(new Object[] { "a", "b" }, (Object[]) list.getValue());
   }
 
   @Test
