@@ -297,7 +297,6 @@
           copy._parent = this;
           copy._context = path + "/" + key;
           this._aggregations[name].push(copy);
-          copy._updateBindings();
         }, this);
         this.invalidate();
       }, this);

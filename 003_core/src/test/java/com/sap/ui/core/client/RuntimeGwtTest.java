@@ -239,6 +239,21 @@ public class RuntimeGwtTest extends GWTTestCase {
     assertNull( find( "#tools-content-1" ) );
   }
 
+  public void testNestedTemplateCopiesBuiltOnce() {
+    final List<String> events = new ArrayList<String>();
+    XmlView tool = XmlView.create( "shelf-tool" );
+    tool.attachBeforeExitEvent( event -> events.add( event.getSource().<Element>cast().getId() ) );
+    XmlView shelf = XmlView.create( "shelf" );
+    shelf.bindAggregation( "content", "tools", tool );
+    XmlView shelves = XmlView.create( "shelves-view" );
+    shelves.setModel( JSONModel.create().setData( json( "{\"shelves\": [{\"tools\": [{}, {}]}, {\"tools\": [{}]}]}" ) ) );
+    shelves.bindAggregation( "content", "/shelves", shelf );
+    shelves.placeAt( "area" );
+    shelves.unbindAggregation( "content" );
+    assertEquals( Arrays.asList( "shelves-view-content-0-content-0", "shelves-view-content-0-content-1",
+        "shelves-view-content-1-content-0" ), events );
+  }
+
   public void testODataModelMadeWithItsUrl() {
     ODataModel model = ODataModel.create( "/service/orders.svc/" );
     assertEquals( "/service/orders.svc/", serviceUrl( model ) );
