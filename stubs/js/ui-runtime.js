@@ -336,7 +336,8 @@
      * One element with the id, kind, style classes and tooltip, the properties and children inside;
      * or the element kept in the preserve area under this id (PanelControl's panel).
      */
-    _render: function () {
+    _render: function (drawn) {
+      this._fire("beforeRendering");
       var preserved = this._preserved = this._preserved
           || document.querySelector('[data-sap-ui-preserve="' + this._id + '"]');
       var dom = preserved || document.createElement("div");
@@ -351,7 +352,7 @@
         this._renderContent(dom);
         Object.keys(this._aggregations).forEach(function (name) {
           this._aggregations[name].forEach(function (child) {
-            dom.appendChild(child._render());
+            dom.appendChild(child._render(drawn));
           });
         }, this);
       }
@@ -359,6 +360,7 @@
         dom.addEventListener(entry.type, entry.handler);
       });
       this._dom = dom;
+      drawn.push(this);
       return dom;
     },
     _renderContent: function (dom) {
@@ -403,15 +405,15 @@
       if (!this._area) {
         return;
       }
-      this._fire("beforeRendering");
+      var drawn = [];
       var old = this._dom;
-      var dom = this._render();
+      var dom = this._render(drawn);
       if (old && old !== dom && old.parentNode) {
         old.parentNode.replaceChild(dom, old);
       } else if (dom.parentNode !== this._area) {
         this._area.appendChild(dom);
       }
-      this._fire("afterRendering");
+      drawn.forEach(function (control) { control._fire("afterRendering"); });
     },
     addStyleClass: function (styleClass) {
       if (this._styleClasses.indexOf(styleClass) < 0) {

@@ -254,6 +254,21 @@ public class RuntimeGwtTest extends GWTTestCase {
         "shelves-view-content-1-content-0" ), events );
   }
 
+  public void testControlsInsideAControlFireRenderingEvents() {
+    final List<String> events = new ArrayList<String>();
+    EventListener listener = event -> events.add( event.getId() + " " + event.getSource().<Element>cast().getId() + " "
+        + ( find( "#" + event.getSource().<Element>cast().getId() ) != null ) );
+    XmlView entry = XmlView.create( "entry" );
+    entry.attachBeforeRenderingEvent( listener ).attachAfterRenderingEvent( listener );
+    XmlView entries = XmlView.create( "entries" );
+    entries.attachBeforeRenderingEvent( listener ).attachAfterRenderingEvent( listener );
+    entries.setModel( JSONModel.create().setData( json( "{\"entries\": [{}]}" ) ) );
+    entries.bindAggregation( "content", "/entries", entry );
+    entries.placeAt( "area" );
+    assertEquals( Arrays.asList( "beforeRendering entries false", "beforeRendering entries-content-0 false",
+        "afterRendering entries-content-0 true", "afterRendering entries true" ), events );
+  }
+
   public void testODataModelMadeWithItsUrl() {
     ODataModel model = ODataModel.create( "/service/orders.svc/" );
     assertEquals( "/service/orders.svc/", serviceUrl( model ) );
