@@ -69,10 +69,12 @@
     }
   };
 
+  /* Updates each element with this model whose parent has another one: the parent's update reaches its children. */
   function updateBindings(model) {
     Object.keys(elements).forEach(function (id) {
-      if (elements[id] && elements[id].getModel() === model) {
-        elements[id]._updateBindings();
+      var element = elements[id];
+      if (element && element.getModel() === model && !(element._parent && element._parent.getModel() === model)) {
+        element._updateBindings();
       }
     });
   }

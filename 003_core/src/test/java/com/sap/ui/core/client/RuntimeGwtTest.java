@@ -246,12 +246,18 @@ public class RuntimeGwtTest extends GWTTestCase {
     XmlView shelf = XmlView.create( "shelf" );
     shelf.bindAggregation( "content", "tools", tool );
     XmlView shelves = XmlView.create( "shelves-view" );
-    shelves.setModel( JSONModel.create().setData( json( "{\"shelves\": [{\"tools\": [{}, {}]}, {\"tools\": [{}]}]}" ) ) );
+    JSONModel model = JSONModel.create();
+    String data = "{\"shelves\": [{\"tools\": [{}, {}]}, {\"tools\": [{}]}]}";
+    shelves.setModel( model.setData( json( data ) ) );
     shelves.bindAggregation( "content", "/shelves", shelf );
     shelves.placeAt( "area" );
+    model.setData( json( data ) );
     shelves.unbindAggregation( "content" );
-    assertEquals( Arrays.asList( "shelves-view-content-0-content-0", "shelves-view-content-0-content-1",
-        "shelves-view-content-1-content-0" ), events );
+    List<String> removed = Arrays.asList( "shelves-view-content-0-content-0", "shelves-view-content-0-content-1",
+        "shelves-view-content-1-content-0" );
+    List<String> expected = new ArrayList<String>( removed );
+    expected.addAll( removed );
+    assertEquals( expected, events );
   }
 
   public void testControlsInsideAControlFireRenderingEvents() {
