@@ -1,6 +1,5 @@
 package com.sap.ui.controls.swt.composites.parameters;
 
-import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 
 public class BooleanParameter extends AbstractParameter {
@@ -12,7 +11,6 @@ public class BooleanParameter extends AbstractParameter {
 	@Override
 	public IParameterEditor createParameterEditor(Composite parent) {
 		BooleanParameterEditor editor = new BooleanParameterEditor();
-		editor.createControl(parent, SWT.NONE);		
 		return editor;
 	}
 }

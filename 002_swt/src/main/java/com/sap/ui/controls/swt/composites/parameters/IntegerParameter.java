@@ -1,6 +1,5 @@
 package com.sap.ui.controls.swt.composites.parameters;
 
-import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 
 /**
@@ -18,8 +17,6 @@ public class IntegerParameter extends AbstractParameter {
 	@Override
 	public IParameterEditor createParameterEditor(Composite parent) {
 		IntegerParameterEditor editor = new IntegerParameterEditor();
-		// The spinner is created here, so the returned editor already owns a control.
-		editor.createControl(parent, SWT.NONE);		
 		return editor;
 	}
 }

@@ -1,6 +1,5 @@
 package com.sap.ui.controls.swt.composites.parameters;
 
-import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 
 public class StringParameter extends AbstractParameter {
@@ -15,8 +14,6 @@ public class StringParameter extends AbstractParameter {
 	@Override
 	public IParameterEditor createParameterEditor(Composite parent) {
 		StringParameterEditor editor = new StringParameterEditor();
-		// The text field is created here, so the returned editor already owns a control.
-		editor.createControl(parent, SWT.NONE);		
 		return editor;
 	}
 }

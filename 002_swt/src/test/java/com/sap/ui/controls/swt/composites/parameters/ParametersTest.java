@@ -19,7 +19,7 @@ import org.junit.Test;
 
 public class ParametersTest extends SwtTestCase {
 
-	/** The editor of the row: the last control of that type, the one the table shows. */
+	/** The editor of the row: the table's control of that type. */
 	private static <T> T editor(Table table, Class<T> type) {
 		T found = null;
 		for (Control child : table.getChildren()) {
@@ -89,5 +89,13 @@ public class ParametersTest extends SwtTestCase {
 		composite.getParameters();
 		composite.getParameters();
 		assertEquals(List.of("name old new"), heard);
+	}
+
+	@Test
+	public void tableHoldsOneControlPerParameter() {
+		ParametersComposite composite = new ParametersComposite(shell, SWT.NONE);
+		composite.addParameter(new StringParameter("name", "Name"));
+		composite.addParameter(new IntegerParameter("size", "Size"));
+		assertEquals(2, find(composite, Table.class).getChildren().length);
 	}
 }
