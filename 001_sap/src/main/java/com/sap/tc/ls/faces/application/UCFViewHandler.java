@@ -138,8 +138,8 @@ public final class UCFViewHandler extends ViewHandler implements Serializable {
       return null;
     }
     final boolean deltaRequest = AJAXUtils.isDeltaRequest(view);
-    // Plain views in non-delta requests pass through unwrapped; every other path returns a new
-    // UCFViewRoot and sets the delta content type.
+    // Plain views in non-delta requests pass through unwrapped; delta requests return a new
+    // UCFViewRoot and set the delta content type; wrapped views in non-delta requests pass through.
     if (!(view instanceof UCFViewRoot) && !deltaRequest) {
       return view;
     }
@@ -148,8 +148,8 @@ public final class UCFViewHandler extends ViewHandler implements Serializable {
       deltaViewRoot = new UCFViewRoot(this, view);
       setDeltaRequestContentType();
       return deltaViewRoot;
-    } else {
-      deltaViewRoot = new UCFViewRoot(this, view);
+    } else if (view instanceof UCFViewRoot) {
+      return view;
     }
     setDeltaRequestContentType();
     return deltaViewRoot;
