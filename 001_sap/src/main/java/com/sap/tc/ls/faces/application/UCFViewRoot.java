@@ -375,7 +375,10 @@ public final class UCFViewRoot extends UIViewRoot implements Serializable {
 		Map<String, Object> map = externalContext.getSessionMap();
 		Object object = map.get(PopupWindowUtils.class.getName());
 		UIViewRoot oldView = context.getViewRoot();
-		if (object instanceof Map) {
+		Map<String, Object> requestMap = externalContext.getRequestMap();
+		String savingKey = UCFViewRoot.class.getName() + ".saveViews";
+		if (object instanceof Map && !requestMap.containsKey(savingKey)) {
+			requestMap.put(savingKey, Boolean.TRUE);
 			@SuppressWarnings("unchecked")
 			Map<String, UIViewRoot> views = (Map<String, UIViewRoot>) object;
 			for (UIViewRoot view : views.values()) {
@@ -396,6 +399,7 @@ public final class UCFViewRoot extends UIViewRoot implements Serializable {
 			// The original view root is put back after the loop. Without this the context would be
 			// left pointing at the last popup view that was saved.
 			context.setViewRoot(oldView);
+			requestMap.remove(savingKey);
 		}
 	}
 
@@ -623,10 +627,9 @@ public final class UCFViewRoot extends UIViewRoot implements Serializable {
 						});
 					}
 					// ServerDebug is restored only if the system is introspectable. The condition
-					// checks the opposite of the value read above, so this step does not mirror
-					// the earlier switch-off.
+					// mirrors the earlier switch-off.
 					if (system instanceof ILSIntrospectionControl
-							&& !serverDebug) {
+							&& serverDebug) {
 						((ILSIntrospectionControl) system).setParameter(
 								ILSSystem.Parameter.ServerDebug, true);
 					}
