@@ -222,7 +222,8 @@ public final class ExternalContext extends javax.faces.context.ExternalContext i
             // Primitive return types are never assignable from wrapper classes, so a matching
             // wrapper is accepted explicitly here.
             if ((returnType == boolean.class && (convertedValue instanceof Boolean)) || (returnType == int.class && (convertedValue instanceof Integer)) || (returnType == float.class && (convertedValue instanceof Float))
-                || (returnType == char.class && (convertedValue instanceof Character)) || (returnType == byte.class && (convertedValue instanceof Byte))) {
+                || (returnType == char.class && (convertedValue instanceof Character)) || (returnType == byte.class && (convertedValue instanceof Byte))
+                || (returnType == double.class && (convertedValue instanceof Double))) {
               return (T) convertedValue;
             }
             final boolean assignableFrom2 = returnType.isAssignableFrom(convertedValue.getClass());
