@@ -347,7 +347,7 @@ public abstract class HtmlBasicRenderer<T extends UIComponent> extends Renderer<
 					sb.append(key);
 					sb.append(EQUALS);
 					final String originalValue = param.getValue();
-					final String value = URLEncoder.encode(originalValue, UTF_8);
+					final String value = originalValue == null ? EMPTY_STRING : URLEncoder.encode(originalValue, UTF_8);
 					sb.append(value);
 					paramWritten = true;
 				}
