@@ -129,9 +129,9 @@ final class LSFFilterResponseWriter extends ResponseWriter implements Serializab
         // The buffer is flushed early only when this writer still buffers and the body was already
         // rewritten in this request, or when the request is an AJAX delta request; in those cases
         // no head or body rewriting may happen later.
-        if ((writer != originalResponseWriter && mapContainsBodyAlreadyRenderedFlag
-            .containsKey(LSRenderKit.KEY_BODY_ALREADY_CHANGED))
-            || AJAXUtils.isDeltaRequest())
+        if (writer != originalResponseWriter && (mapContainsBodyAlreadyRenderedFlag
+            .containsKey(LSRenderKit.KEY_BODY_ALREADY_CHANGED)
+            || AJAXUtils.isDeltaRequest()))
         {
             ((LSBufferResponseWriter) writer).writeTo(LSFFilterResponseWriter.this.originalResponseWriter);
             close();
