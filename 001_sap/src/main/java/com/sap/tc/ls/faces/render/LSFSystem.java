@@ -155,7 +155,7 @@ final class LSFSystem implements Serializable, ILSSystem, ILSIntrospectionContro
 			String scopeKey = LSFSystem.RequestParameter.ILSSystem.getValue();
 			final Object systemInScope = requestScope.get(scopeKey);
 			if (null != systemInScope && systemInScope instanceof LSFSystem) {
-				if (((LSFSystem)systemInScope).isInvalid(context)) {
+				if (!((LSFSystem)systemInScope).isInvalid(context)) {
 					return (LSFSystem)systemInScope;
 				}
 			}
