@@ -70,7 +70,7 @@ final class LSRenderKit extends RenderKit implements Serializable {
 			// "text/html;charset=UTF-8" matches on "text/html".
 			case ';':
 				parameterPart = true;
-				final String contentType = pContentTypeString.substring(startIndex, i);
+				final String contentType = pContentTypeString.substring(startIndex, i).trim();
 				if (SUPPORTED_CONTENT_TYPES.contains(contentType)) {
 					return true;
 				} else {
@@ -82,13 +82,14 @@ final class LSRenderKit extends RenderKit implements Serializable {
 			// while inside a parameter part.
 			case ',':
 				if (!parameterPart) {
-					final String contentType2 = pContentTypeString.substring(startIndex, i);
+					final String contentType2 = pContentTypeString.substring(startIndex, i).trim();
 					if (SUPPORTED_CONTENT_TYPES.contains(contentType2)) {
 						return true;
 					}
 				} else {
 					parameterPart = false;
 				}
+				startIndex = i + 1;
 			default:
 				if (parameterPart)
 					startIndex++;
@@ -97,7 +98,7 @@ final class LSRenderKit extends RenderKit implements Serializable {
 		// The last entry has no trailing separator, so it is checked after the loop; an entry
 		// ending in parameters was already checked at its ';'.
 		if (!parameterPart && startIndex < contentTypeChars.length) {
-			final String contentType3 = pContentTypeString.substring(startIndex, contentTypeChars.length);
+			final String contentType3 = pContentTypeString.substring(startIndex, contentTypeChars.length).trim();
 			if (SUPPORTED_CONTENT_TYPES.contains(contentType3))
 				return true;
 		}
