@@ -203,7 +203,7 @@ public final class LSRenderKitFactory extends RenderKitFactory implements Serial
 	 * @see javax.faces.render.RenderKitFactory#getRenderKit(javax.faces.context.FacesContext, java.lang.String)
 	 */
 	@Override
-	public LSRenderKit getRenderKit(final FacesContext context, final String pRenderKitId) {
+	public synchronized LSRenderKit getRenderKit(final FacesContext context, final String pRenderKitId) {
 		// The cache is transient, so it is rebuilt lazily here after deserialization; initial
 		// capacity 1 since usually a single kit id is requested.
 		if (lSRenderKits == null) {
