@@ -173,10 +173,8 @@ public class MenuRenderer extends HtmlBasicRenderer<UIInput> implements UCFCombo
 
       final LSItemListBoxItem renderOption = createLSItemListBoxItem(context, component, item,
           selected, disabledOfListbox || item.isDisabled());
-      // Ungrouped items take their id from the list size rather than from index, and index is not
-      // advanced; with groups present earlier, later group entries can reuse an id already given
-      // to an ungrouped item.
-      renderOption.setId(id + list.size());
+      // Ungrouped items take the next running number, like group titles and group entries.
+      renderOption.setId(id + (index++));
       list.add(renderOption);
 
     }
