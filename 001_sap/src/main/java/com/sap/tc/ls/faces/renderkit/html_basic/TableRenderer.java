@@ -527,12 +527,12 @@ public final class TableRenderer extends HtmlBasicRenderer<UIData> implements IC
 	public void processUCFPaginatorFieldChangeEvent(final UCFPaginator.UCFPaginatorFieldChangeEvent event, final UIData component) {
 		final String value = event.getValue();
 		final int rows = component.getRows();
-		int first = Integer.parseInt(value) * component.getRows();
+		int first = (Integer.parseInt(value) - 1) * component.getRows();
 		final int rowCount = component.getRowCount();
 		if (first > (rowCount - rows)) {
 			first = rowCount - rows;
 		}
-		else if (first < 0){
+		if (first < 0){
 			first = 0;
 		}
 		component.setFirst(first);
@@ -616,15 +616,16 @@ public final class TableRenderer extends HtmlBasicRenderer<UIData> implements IC
 			int start = 0;
 			final Integer oldRowIndex = (Integer)UIComponentUtil.getAttribute(component, ExtendedTableAndColumnAttributes.selectedRow);
 			if (oldRowIndex != null) start = oldRowIndex;
-			// The range end passed to changeSelection is exclusive, so the later of the two rows
-			// is not included. Without a remembered row the range starts at row 0.
-			if (start < rowIndex) changeSelection(component, start, rowIndex, columns, true); else changeSelection(component, rowIndex, start, columns, true);
+			// The range end passed to changeSelection is exclusive, so one past the later of the
+			// two rows is passed. Without a remembered row the range starts at row 0.
+			if (start < rowIndex) changeSelection(component, start, rowIndex + 1, columns, true); else changeSelection(component, rowIndex, start + 1, columns, true);
 			// changeSelection already resets the row index, so this extra reset only repeats it.
 			component.setRowIndex(-1);
 		} else
 		if (accessType.contentEquals("DESELECT_ALL")) {
 			final int rowCount = component.getRowCount();
 			changeSelection(component, 0, rowCount, columns, false);
+			UIComponentUtil.setAttribute(component, ExtendedTableAndColumnAttributes.selectedRow, null);
 		} else
 		if (accessType.contentEquals("SELECT_ALL")) {
 			final int rowCount = component.getRowCount();

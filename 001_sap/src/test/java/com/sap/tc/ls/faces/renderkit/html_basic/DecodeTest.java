@@ -108,6 +108,64 @@ public class DecodeTest {
     assertEquals("row", rows.get(2).getName());
   }
 
+  private static HtmlDataTable table(final HtmlForm form, final String id, final List<Row> rows, final int pageSize) {
+    final FacesContext context = FacesContext.getCurrentInstance();
+    final HtmlDataTable table = add(form, new HtmlDataTable(), id);
+    table.setValue(rows);
+    table.setVar("row");
+    table.setRows(pageSize);
+    final UISelectBoolean selection = add(add(table, new UIColumn(), "sel"), new UISelectBoolean(), "s");
+    selection.setRendererType(null);
+    selection.setValueExpression("value", context.getApplication().getExpressionFactory().createValueExpression(context.getELContext(), "#{row.selected}", Boolean.class));
+    return table;
+  }
+
+  private static String selection(final List<Row> rows) {
+    final StringBuilder selected = new StringBuilder();
+    for (final Row row : rows) {
+      selected.append(row.isSelected() ? '1' : '0');
+    }
+    return selected.toString();
+  }
+
+  @Test
+  public void aPageNumberEnteredInThePaginatorShowsThatPage() throws Exception {
+    final LSFTestContext page = new LSFTestContext();
+    final HtmlForm form = add(FacesContext.getCurrentInstance().getViewRoot(), new HtmlForm(), "f");
+    final HtmlDataTable table = table(form, "t", Arrays.asList(new Row(), new Row(), new Row(), new Row(), new Row()), 2);
+    table.setFirst(4);
+    table.getAttributes().put("paginator", Boolean.TRUE);
+    final HtmlDataTable small = table(form, "small", Arrays.asList(new Row()), 2);
+    small.getAttributes().put("paginator", Boolean.TRUE);
+    LSFTestContext.putRequestParameterValue("f", "f");
+    event("Paginator.FieldChange", "f:t", "Value", "1");
+    event("Paginator.FieldChange", "f:small", "Value", "1");
+    page.testLifecycle(form, null, PhaseId.RESTORE_VIEW, PhaseId.ANY_PHASE, (UCFEvent[]) null);
+
+    assertEquals(0, table.getFirst());
+    assertEquals(0, small.getFirst());
+  }
+
+  @Test
+  public void aRangeReachesTheClickedRowAndDeselectingAllForgetsTheLastRow() throws Exception {
+    final List<Row> rows = Arrays.asList(new Row(), new Row(), new Row(), new Row(), new Row());
+    rows.get(1).setSelected(true);
+    LSFTestContext page = new LSFTestContext();
+    final HtmlForm form = add(FacesContext.getCurrentInstance().getViewRoot(), new HtmlForm(), "f");
+    table(form, "t", rows, 5);
+    LSFTestContext.putRequestParameterValue("f", "f");
+    page.testLifecycle(form, null, PhaseId.RESTORE_VIEW, PhaseId.ANY_PHASE, (UCFEvent[]) null);
+
+    for (final String[] click : new String[][] { { "3", "RANGE", "01110" }, { "0", "DESELECT_ALL", "00000" }, { "4", "STANDARD", "00001" } }) {
+      page = new LSFTestContext();
+      add(FacesContext.getCurrentInstance().getViewRoot(), form, "f");
+      LSFTestContext.putRequestParameterValue("f", "f");
+      event("SapTable.RowSelect", "f:t", "RowIndex", click[0], "AccessType", click[1]);
+      page.testLifecycle(form, null, PhaseId.RESTORE_VIEW, PhaseId.ANY_PHASE, (UCFEvent[]) null);
+      assertEquals(click[1], click[2], selection(rows));
+    }
+  }
+
   @Test
   public void theValueShownIsKeptByARequestWithNoEvent() throws Exception {
     LSFTestContext page = new LSFTestContext();
