@@ -171,8 +171,8 @@ final class AttributesMap implements Map<String,Object>, Serializable {
 
 		// Outside Development nothing is checked. Past this point the stage check has already
 		// filled invalidAttributeNames through getInvalidAttributes when called from the
-		// single-name check; here the set is used directly, so it may still be null if no
-		// single-name check ran before.
+		// single-name check; here the set is fetched through getInvalidAttributes as well, so it
+		// is filled even if no single-name check ran before.
 		if(!checkUnsupportedAttribute()) {
 			return;
 		}
@@ -180,14 +180,14 @@ final class AttributesMap implements Map<String,Object>, Serializable {
 		// in case a component is developed on, check the currently set attributes if they are supported or not ...
 		if (null != componentAttributes) {
 			for (String attributeName : componentAttributes.keySet()) {
-				if (invalidAttributeNames.contains(attributeName)) {
+				if (getInvalidAttributes().contains(attributeName)) {
 					handleUnsupportedAttributeError(attributeName);
 				}
 			}			
 		}
 		if (null != genericAttributes) {
 			for (String attributeName : genericAttributes.keySet()) {
-				if (invalidAttributeNames.contains(attributeName)) {
+				if (getInvalidAttributes().contains(attributeName)) {
 					handleUnsupportedAttributeError(attributeName);
 				}
 			}			
