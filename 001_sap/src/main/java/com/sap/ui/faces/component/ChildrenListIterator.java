@@ -113,10 +113,14 @@ final class ChildrenListIterator<T extends UIComponent> implements
 			throw new IllegalStateException(UIComponentBase.LOC);
 		}
 		// A singleton cannot be set in place, so it is replaced by a new singleton and the cursor
-		// goes back to the start.
+		// keeps its position.
 		if (this.childrenList.children.size() == 1) {
+			final boolean hasNext = this.childIterator.hasNext();
 			this.childrenList.children = Collections.singletonList(o);
 			this.childIterator = this.childrenList.children.listIterator();
+			if (!hasNext) {
+				this.childIterator.next();
+			}
 		} else {
 			this.childIterator.set(o);
 		}
