@@ -14,6 +14,8 @@ final class ChildrendAndFacetsIterator<E> implements Iterator<E> {
 
 	private final Iterator<? extends E> facetsIterator;
 
+	private Iterator<? extends E> lastIterator;
+
 	protected ChildrendAndFacetsIterator(
 			final Iterator<? extends E> childrenIterator,
 			final Iterator<? extends E> facetsIterator) {
@@ -53,9 +55,11 @@ final class ChildrendAndFacetsIterator<E> implements Iterator<E> {
 
 	public E next() {
 		if (this.childrenIterator != null && this.childrenIterator.hasNext()) {
+			this.lastIterator = this.childrenIterator;
 			return this.childrenIterator.next();
 		} else if (this.facetsIterator != null
 				&& this.facetsIterator.hasNext()) {
+			this.lastIterator = this.facetsIterator;
 			return this.facetsIterator.next();
 		} else {
 			throw new NoSuchElementException();
@@ -63,9 +67,11 @@ final class ChildrendAndFacetsIterator<E> implements Iterator<E> {
 	}
 
 	public void remove() {
-		// Removal is always sent to the children iterator when it is not null, even when the last
-		// element came from the facets iterator.
-		if (this.childrenIterator != null) {
+		// Removal is sent to the iterator that returned the last element; before the first
+		// call to next() it goes to the children iterator when it is not null.
+		if (this.lastIterator != null) {
+			this.lastIterator.remove();
+		} else if (this.childrenIterator != null) {
 			this.childrenIterator.remove();
 		} else if (this.facetsIterator != null) {
 			this.facetsIterator.remove();
