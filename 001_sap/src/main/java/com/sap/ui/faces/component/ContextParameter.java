@@ -91,7 +91,7 @@ public final class ContextParameter {
 	 * Default.
 	 */
 	@SuppressWarnings("unchecked")
-	public static final <T extends Enum<T> & Key & Default<T>> T getParameter(
+	public static final synchronized <T extends Enum<T> & Key & Default<T>> T getParameter(
 			final Class<T> clazz) {
 		try {
 
