@@ -162,7 +162,7 @@ final class ExtendedFacetsList implements List<UIComponent>,Serializable {
         return list.get(index);
       }
     }
-    // A missing facet yields null instead of throwing, unlike indexOf and subList.
+    // A missing facet yields null instead of throwing, unlike subList.
     return null;
   }
 
@@ -185,8 +185,8 @@ final class ExtendedFacetsList implements List<UIComponent>,Serializable {
         return list.indexOf(o);
       }
     }
-    // A missing facet throws rather than returning -1.
-    throw new IndexOutOfBoundsException();
+    // A missing facet means an empty list, so the element is not found.
+    return -1;
   }
 
   @Override
@@ -222,7 +222,7 @@ final class ExtendedFacetsList implements List<UIComponent>,Serializable {
         return list.lastIndexOf(o);
       }
     }
-    throw new IndexOutOfBoundsException();
+    return -1;
   }
 
   @Override
@@ -296,15 +296,15 @@ final class ExtendedFacetsList implements List<UIComponent>,Serializable {
         return removeAll;
       }
     }
-    // With no map or no entry this throws instead of returning false.
-    throw new NullPointerException(UIComponentBase.LOC);
+    // With no map or no entry the list is empty and nothing is removed.
+    return false;
   }
 
   @Override
   public boolean retainAll(Collection<?> c) {
     JSFFacetMap facets=delegate.getFacetMap();
-    // Unlike the other readers, this does not check the facet map for null before using it.
-    JSFFacetContainer list=facets.get(key);
+    // A missing facet map or entry means an empty list, which retaining cannot change.
+    JSFFacetContainer list=facets!=null?facets.get(key):null;
     if(list!=null){
       boolean retainAll=list.retainAll(c);
       if(list.isEmpty()){
@@ -312,7 +312,7 @@ final class ExtendedFacetsList implements List<UIComponent>,Serializable {
       }
       return retainAll;
     }
-    throw new NullPointerException(UIComponentBase.LOC);
+    return false;
   }
 
   @Override
