@@ -81,13 +81,13 @@ final class JSFFacetMapEntrySet implements Set<Map.Entry<String,List<UIComponent
 		// false.
 		if (object instanceof Map.Entry) { // entry type
 
-			final UIComponent component;
+			final Object component;
 			UIComponent reference;
 			final String key;
 
 		 // ---------------
 			key = ((Map.Entry<String,UIComponent>)object).getKey();
-			component = ((Map.Entry<String,UIComponent>)object).getValue();
+			component = ((Map.Entry<?,?>)object).getValue();
 		 // ---------------
 
 		 // Values are compared
@@ -102,8 +102,8 @@ final class JSFFacetMapEntrySet implements Set<Map.Entry<String,List<UIComponent
 			}
 
 			// Identity, not equals: an entry holding an equal but distinct container is not
-			// contained.
-			return (reference == component); // reference-based
+			// contained. The entries of this set's iterator hold the container's child list.
+			return (reference == component || reference.getChildren() == component); // reference-based
 		}
 
 		return false;
@@ -208,13 +208,13 @@ final class JSFFacetMapEntrySet implements Set<Map.Entry<String,List<UIComponent
 
 		if (object instanceof Map.Entry) { // entry type
 
-			final UIComponent component;
+			final Object component;
 			UIComponent reference;
 			final String key;
 
 		 // ---------------
 			key = ((Map.Entry<String,UIComponent>)object).getKey();
-			component = ((Map.Entry<String,UIComponent>)object).getValue();
+			component = ((Map.Entry<?,?>)object).getValue();
 		 // ---------------
 
 		 // Values are compared
@@ -228,10 +228,10 @@ final class JSFFacetMapEntrySet implements Set<Map.Entry<String,List<UIComponent
 				return false;
 			}
 
-			if (reference == component) { // reference-matched
+			if (reference == component || reference.getChildren() == component) { // reference-matched
 
-				// The entry is removed only when the stored container is the very same instance as
-				// the entry value.
+				// The entry is removed only when the entry value is the very same instance as the
+				// stored container or its child list.
 				return (null != this.delegate.remove(key));
 			}
 		}
