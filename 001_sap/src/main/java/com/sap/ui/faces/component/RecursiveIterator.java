@@ -139,6 +139,7 @@ final class RecursiveIterator<E> implements Iterator<E> {
 
 	 //-----------------------------------------------
 		final Object next = this.rootIterator.next();
+		this.subIterator = null;
 		// A null element ends nothing; it is returned as null like an ordinary value.
 		if (next == null) {
 
@@ -149,12 +150,12 @@ final class RecursiveIterator<E> implements Iterator<E> {
 		if (next instanceof Iterator) {
 
 			final Iterator newSubIterator = (Iterator)next;
-			// Nested iterators, maps and collections are walked recursively; an empty one makes
-			// its next call fail on a null root.
+			// Nested iterators, maps and collections are walked recursively; an empty one is
+			// skipped.
 			this.subIterator = new RecursiveIterator(
 				newSubIterator
 			);
-			return (E)this.subIterator.next();
+			return hasNext() ? next() : (E)null;
 		}
 
 		else if (next instanceof Map) {
@@ -168,7 +169,7 @@ final class RecursiveIterator<E> implements Iterator<E> {
 				this.subIterator = new RecursiveIterator(
 					newSubIterator
 				);
-				return(E)this.subIterator.next();
+				return hasNext() ? next() : (E)null;
 			}
 			else {
 
@@ -185,7 +186,7 @@ final class RecursiveIterator<E> implements Iterator<E> {
 				this.subIterator = new RecursiveIterator(
 					newSubIterator
 				);
-				return(E)this.subIterator.next();
+				return hasNext() ? next() : (E)null;
 			}
 			else {
 
@@ -203,8 +204,8 @@ final class RecursiveIterator<E> implements Iterator<E> {
 	@Override
 	public void remove () {
 
-		// Removes from the nested iterator once any was set, even after it is used up, so later
-		// root elements can no longer be removed.
+		// Removes from the nested iterator while the last element came from it, otherwise
+		// from the root iterator.
 		if (this.subIterator != null) {
 
 			this.subIterator.remove();
