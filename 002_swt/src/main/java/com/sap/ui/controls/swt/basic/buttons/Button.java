@@ -166,7 +166,7 @@ public class Button extends StyledButton {
 			pe.setFont(this.getFont());
 		}
 		
-		if (this.text.length() > 0) {
+		if (this.text != null && this.text.length() > 0) {
 			// With CENTER and an image, the text rectangle already starts right after the centered
 			// image. Drawing the text left-aligned inside it keeps image and text together as one
 			// centered group.
@@ -203,7 +203,7 @@ public class Button extends StyledButton {
 			case NEAR:
 				return new Rectangle(drawnRectangle.x + this.horizontalMargin, drawnRectangle.y, imageSize.width, drawnRectangle.height);
 			case CENTER:
-				if (this.text.length() != 0) {
+				if (this.text != null && this.text.length() != 0) {
 					Point textSize = GraphicsHelper.measureString(this.text, this.getFont());
 
 					// Centers the image-plus-text group. Example: width 100, text 40, margin 4,
