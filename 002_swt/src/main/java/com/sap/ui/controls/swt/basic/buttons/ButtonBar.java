@@ -769,10 +769,10 @@ public class ButtonBar extends Composite
 			{
 				((Button)buttons.get(index)).setBounds(offset, clientArea.y, buttonWidths[index], clientArea.height - (drawBottomBar ? 1 : 0));
 				offset += buttonWidths[index];
-				//if the offset is already after the visible part, it is useless to position more buttons
+				//buttons after the visible part are still positioned, so none keeps bounds from an earlier layout
 				if (offset > clientArea.width)
 				{
-					break;
+					continue;
 				}
 			}
 		}
