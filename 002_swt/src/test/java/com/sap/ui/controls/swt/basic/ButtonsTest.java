@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.sap.ui.controls.swt.SwtTestCase;
 import com.sap.ui.controls.swt.basic.buttons.Button;
+import com.sap.ui.controls.swt.basic.buttons.ColorChooserButton;
 import com.sap.ui.controls.swt.basic.buttons.IButtonStyle;
 import com.sap.ui.controls.swt.basic.buttons.styles.BottomTabButtonStyle;
 import com.sap.ui.controls.swt.basic.buttons.styles.ChromeButtonStyle;
@@ -21,6 +22,7 @@ import com.sap.ui.controls.swt.basic.buttons.styles.TabButtonStyle;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.RowLayout;
 import org.junit.Test;
 
@@ -72,5 +74,25 @@ public class ButtonsTest extends SwtTestCase {
 			button.setChecked(true);
 			assertTrue(style.getName(), colors(paint(button)) > 1);
 		}
+	}
+
+	@Test
+	public void buttonsPaintWithoutTextOrColor() {
+		shell.setLayout(new RowLayout());
+		Image image = new Image(display, 16, 16);
+		Button plain = new Button(shell, SWT.NONE);
+		plain.setText(null);
+		Button centered = new Button(shell, SWT.CENTER);
+		centered.setImage(image);
+		centered.setText(null);
+		// the chooser names the null colour "none"
+		ColorChooserButton colorButton = new ColorChooserButton(shell, SWT.NONE);
+		colorButton.setColor(null);
+		layout();
+		// painting must not throw
+		paint(plain);
+		paint(centered);
+		paint(colorButton);
+		image.dispose();
 	}
 }

@@ -60,6 +60,7 @@ public class ColorButton extends StyledButton {
 		}
 		// Colors are created on each paint and disposed before the method returns, so no native
 		// color handles are kept between paints.
+		if(color != null) {
 		Color colorRectFill = new Color(getDisplay(), color); 
 		Color colorRectLine = new Color(getDisplay(), RgbHelper.darkenColor(color, 0.2));
 		gc.setBackground(colorRectFill);
@@ -72,6 +73,7 @@ public class ColorButton extends StyledButton {
 		
 		colorRectFill.dispose();
 		colorRectLine.dispose();
+		}
 		
 		// Draw text only when not null or empty
 		if(text != null && text.length() != 0) {
