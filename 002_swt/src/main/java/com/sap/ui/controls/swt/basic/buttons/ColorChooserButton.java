@@ -33,7 +33,7 @@ public class ColorChooserButton extends ColorButton {
 			public void widgetSelected(SelectionEvent event) {
 				// A new popup is created on each selection, so palette, tooltips and columns are
 				// read when the button is clicked.
-				final ColorSelectionPopup colorSelectionPopup = new ColorSelectionPopup(getShell(), colors, colorsTooltips, columns);
+				final ColorSelectionPopup colorSelectionPopup = new ColorSelectionPopup(getShell(), ColorChooserButton.this.colors, ColorChooserButton.this.colorsTooltips, ColorChooserButton.this.columns);
 				colorSelectionPopup.setSelectedColor(getColor());
 				colorSelectionPopup.addSelectionChangedListener(new SelectionAdapter() {
 					public void widgetSelected(SelectionEvent popupEvent) {
