@@ -132,9 +132,12 @@ public class RoundedButtonStyle extends AbstractButtonStyle
             
             if ( isTopLeftCornerRound )
             {
-                // When the top left corner is square nothing is added, so the path starts at the
-                // next segment and closes back toward it on fill.
                 path.addArc( bounds.x, bounds.y, 2*cornerWidth, 2*cornerWidth, 180, -90f );
+            }
+            else
+            {
+                // When the top left corner is square the path starts at the corner point itself.
+                path.moveTo( bounds.x, bounds.y );
             }
             
             // top right
