@@ -106,11 +106,13 @@ public class DateCombo extends CustomComboComposite {
 			DateFormat dateFormatter = null;
 			if (dateFormat != null) {
 				dateFormatter = new SimpleDateFormat(dateFormat);
+				dateFormatter.setTimeZone(calendar.getTimeZone());
 			} else {
 				// Date and time are formatted in the calendar's time zone
 				switch (dateDisplayMode) {
 					case DATE:
 						dateFormatter = DateFormat.getDateInstance();
+						dateFormatter.setTimeZone(calendar.getTimeZone());
 						break;
 					case DATE_TIME:
 					case DATE_TIME_AND_TIMEZONE:
