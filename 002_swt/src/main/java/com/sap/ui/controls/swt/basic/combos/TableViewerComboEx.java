@@ -47,8 +47,8 @@ public class TableViewerComboEx extends Viewer {
 	private Point popupSize = new Point(-1, -1);
 	private String emptySelectionText = ""; //$NON-NLS-1$
 	/**
-	 * Reset each time the popup is shown. After a commit, the later Deactivate must only hide the
-	 * popup instead of committing the same value a second time.
+	 * Reset each time the popup is shown. After a commit or Escape, the later Deactivate must only
+	 * hide the popup instead of committing a value.
 	 */
 	private boolean changeCommited = false; //used to prevent hiding popup twice when there is no 'click event'
 		
@@ -104,7 +104,7 @@ public class TableViewerComboEx extends Viewer {
 			public void handleEvent(Event event) {
 				if((validationStyle & VALIDATION_ON_DEACTIVATE) != 0) { //selection change is commited onDeactivate
 					Object selected = SelectionHelper.getSelectedObject(tableViewer.getSelection());
-					// Commits on deactivate only when no commit happened yet in this opening and
+					// Commits on deactivate only when no commit or Escape happened yet in this opening and
 					// the table's selection is allowed; otherwise the popup just closes.
 					if(!changeCommited && canBeSelected(selected))
 						commitSelectionChange(selected);
@@ -122,6 +122,7 @@ public class TableViewerComboEx extends Viewer {
 		        	case SWT.TRAVERSE_ESCAPE:
 		        		//ESCAPE - hide popup list, do not update edited cell
 		        		event.doit = false;
+		        		changeCommited = true;
 		        		hidePopup();
 		        		break;
 		        	case SWT.TRAVERSE_RETURN: {
