@@ -276,9 +276,9 @@ public class AnimatedLabel extends AbstractCanvas {
 			throw new IllegalArgumentException("You must call setImageStream() or setCustomImages() before calling getFrameDelay()");
 		}
 
-		// The range is checked against whichever frame source is set; when both are set, both
-		// ranges must hold.
-		if ((this.imageDataArray != null) && (frame < 0 || frame >= this.imageDataArray.length) ||
+		// The range is checked against the frame source in use; custom images take priority
+		// over decoded frames.
+		if ((this.customImages == null) && (frame < 0 || frame >= this.imageDataArray.length) ||
 				(this.customImages != null) && (frame < 0 || frame >= this.customImages.length)) {
 			throw new IndexOutOfBoundsException("Frame number is out of range");
 		}
