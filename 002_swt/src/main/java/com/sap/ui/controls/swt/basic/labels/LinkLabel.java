@@ -355,6 +355,10 @@ public class LinkLabel extends Canvas {
 				size.x = textSize.x;
 				size.y = textSize.y;
 			}
+		} else if (image != null) {
+			Rectangle imageBounds = image.getBounds();
+			size.x = imageBounds.width;
+			size.y = imageBounds.height;
 		}
 
 		return size;
