@@ -38,6 +38,26 @@ public class LabelsTest extends SwtTestCase {
 	}
 
 	@Test
+	public void richTextPaintsAfterTheHoveredLinkIsReplaced() {
+		shell.setLayout(new RowLayout());
+		RichTextLabel label = new RichTextLabel(shell, SWT.NONE);
+		label.setText("<link=1>first</link> <link=2>second</link>");
+		layout();
+		List<Integer> links = new ArrayList<Integer>();
+		label.addSelectionListener(SelectionListener.widgetSelectedAdapter(e -> links.add(e.detail)));
+		int y = label.getSize().y / 2;
+		int x = label.getSize().x - 1;
+		for (; x > 0 && links.isEmpty(); x--) {
+			click(label, x, y);
+		}
+		mouse(label, SWT.MouseMove, x + 1, y);
+		// the text loses the second link while the pointer rests on it
+		label.setText("<link=1>first</link>");
+		paint(label);
+		assertEquals(List.of(2), links);
+	}
+
+	@Test
 	public void linkFiresOnlyWhenReleasedOverItsText() {
 		shell.setLayout(new RowLayout());
 		LinkLabel link = new LinkLabel(shell, SWT.NONE);

@@ -492,6 +492,8 @@ public class RichTextLabel extends Canvas {
 		
 		// clear hyper links
 		hyperlinks.clear();
+		hoveredHyperlinkIndex = -1;
+		clickedHyperlinkIndex = -1;
 		
 		// clear colors
 		disposeColors();
