@@ -242,18 +242,18 @@ public class IconStrip extends AbstractList {
 	}
 
 	/**
-	 * The main axis holds every item with no room for the menu button. The cross axis adds
-	 * MENU_OFFSET to the item size.
+	 * The main axis holds every item plus the space that getItemsRect reserves for the menu
+	 * button. The cross axis adds MENU_OFFSET to the item size.
 	 */
 	protected Point getPreferredSize() {
 		Point size = new Point(0, 0);
 
 		if (isVertical) {
 			size.x = itemWidth + MENU_OFFSET;
-			size.y = items.size() * itemHeight;
+			size.y = items.size() * itemHeight + MENU_OFFSET + menuImageHeight + MENU_OFFSET;
 		}
 		else {
-			size.x = items.size() * itemWidth;
+			size.x = items.size() * itemWidth + MENU_OFFSET + menuImageWidth + MENU_OFFSET;
 			size.y = itemHeight + MENU_OFFSET;
 		}
 
