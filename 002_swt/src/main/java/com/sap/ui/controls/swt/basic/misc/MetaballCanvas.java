@@ -322,15 +322,15 @@ public class MetaballCanvas extends Canvas {
                 metaball.dy *= -1;
             }
 
-            // A ball is clamped to at most size - width - 1, so drawMetaballs writes only inside
-            // the grid.
+            // A ball is clamped to at most size - width - 1 and never below 0. drawMetaballs skips
+            // any cells that still fall outside the grid.
             if (metaball.x + metaballsWidth >= size.x) {
-                metaball.x = size.x - metaballsWidth - 1;
+                metaball.x = Math.max(0, size.x - metaballsWidth - 1);
                 metaball.dx *= -1;
             }
 
             if (metaball.y + metaballsWidth >= size.y) {
-                metaball.y = size.y - metaballsWidth - 1;
+                metaball.y = Math.max(0, size.y - metaballsWidth - 1);
                 metaball.dy *= -1;
             }
         }
@@ -345,6 +345,9 @@ public class MetaballCanvas extends Canvas {
             Metaball metaball = metaballs[i];
             for (int x = 0; x < metaballsWidth; x++) {
                 for (int y = 0; y < metaballsWidth; y++) {
+                    if (metaball.x + x < 0 || metaball.x + x >= size.x || metaball.y + y < 0 || metaball.y + y >= size.y) {
+                        continue;
+                    }
                     position = metaball.x + x + (metaball.y + y) * size.x;
                     // Potentials are added together, which is what makes overlapping balls merge.
                     // The sum is capped at 255 to stay a valid palette index.
