@@ -545,7 +545,8 @@ public class GraphicalMonitorDateSelector extends AbstractCanvas {
                 : axisDefinition.getMaxValue();
         // Larger values map to smaller y because y grows downward. min maps to the bottom edge and
         // max to the top edge.
-        return (int) (rectangle.y + rectangle.height - (value - min) / (max - min) * rectangle.height);
+        double ratio = (max == min) ? 0 : (value - min) / (max - min);
+        return (int) (rectangle.y + rectangle.height - ratio * rectangle.height);
     }
 
     public MonitorInput getMonitorInput() {
@@ -620,10 +621,12 @@ public class GraphicalMonitorDateSelector extends AbstractCanvas {
             throw new IllegalArgumentException("maxValue must be greater than minValue");
         }
         this.maxValue = value;
-        // Only beginValue is clamped here. endValue is left as it was, even if it is now above the
-        // new maximum.
+        // Both beginValue and endValue are clamped to the new maximum.
         if (this.beginValue > value) {
             this.beginValue = value;
+        }
+        if (this.endValue > value) {
+            this.endValue = value;
         }
         redraw();
     }
@@ -636,6 +639,9 @@ public class GraphicalMonitorDateSelector extends AbstractCanvas {
         if (this.beginValue < value) {
             this.beginValue = value;
         }
+        if (this.endValue < value) {
+            this.endValue = value;
+        }
         redraw();
     }
 
@@ -645,9 +651,12 @@ public class GraphicalMonitorDateSelector extends AbstractCanvas {
         }
         this.minValue = min;
         this.maxValue = max;
-        // A begin value outside the new window falls back to min. endValue is not checked.
+        // A begin value outside the new window falls back to min, an end value outside it to max.
         if ((this.beginValue < min) || (this.beginValue > max)) {
             this.beginValue = min;
+        }
+        if ((this.endValue < min) || (this.endValue > max)) {
+            this.endValue = max;
         }
         redraw();
     }
