@@ -574,6 +574,8 @@ public class GraphicalMonitorRenderer extends Canvas
                selectionPath.lineTo(dataPoint.getX(), dataPoint.getY() + 4);
            }
 
+           selectionPath.dispose();
+
            paths[measureIndex] = path;
            // The data point list is stored next to its path. disposePaths() never clears it, so
            // hit testing keeps using the last built points until the next paint rebuilds them.
@@ -626,9 +628,12 @@ public class GraphicalMonitorRenderer extends Canvas
                    {
                        gc.setBackground(fillColor);
                        gc.setClipping(path);
-                       gc.setBackgroundPattern(new Pattern(getDisplay(), measureDefinition.getFillPatternImage()));
+                       Pattern pattern = new Pattern(getDisplay(), measureDefinition.getFillPatternImage());
+                       gc.setBackgroundPattern(pattern);
                        gc.fillRectangle(graphRectangle);
                        gc.setClipping((Path)null);
+                       gc.setBackgroundPattern(null);
+                       pattern.dispose();
                    }
            }
        }
