@@ -405,7 +405,8 @@ public class MonitorInput {
     double max = (measureAxisDefinition.isMaxValueAuto()) ? measureValuesInfos[measureDefinitionIndex].getMax() : measureAxisDefinition.getMaxValue();
     // Screen y grows downwards, so value == min maps to the bottom edge and value == max to the
     // top.
-    int y = (int) (rectangle.y + rectangle.height - ((value - min) / (max - min)) * rectangle.height);
+    double ratio = (max == min) ? 0 : (value - min) / (max - min);
+    int y = (int) (rectangle.y + rectangle.height - ratio * rectangle.height);
     return new DataPoint(measureDefinitionIndex, date, value, x, y);
   }
 
