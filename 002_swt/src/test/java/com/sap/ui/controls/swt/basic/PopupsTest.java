@@ -151,6 +151,25 @@ public class PopupsTest extends SwtTestCase {
 	}
 
 	@Test
+	public void colorPopupChoosesTheCellMovedToWithTheKeyboard() {
+		RGB[] colors = { new RGB(1, 2, 3), new RGB(4, 5, 6) };
+		List<Object> events = new ArrayList<Object>();
+		ColorSelectionPopup popup = new ColorSelectionPopup(shell, colors, null, 2, true, false);
+		popup.addSelectionChangedListener(SelectionListener.widgetSelectedAdapter(e -> events.add(e)));
+		answerPopup(shell -> {
+			Canvas canvas = find(shell, Canvas.class);
+			mouse(canvas, SWT.MouseMove, 12, 36);
+			Event right = new Event();
+			right.keyCode = SWT.ARROW_RIGHT;
+			canvas.notifyListeners(SWT.KeyDown, right);
+			key(canvas, SWT.CR);
+		});
+		popup.open(0, 0);
+		assertEquals(colors[1], popup.getSelectedColor());
+		assertEquals(1, events.size());
+	}
+
+	@Test
 	public void datePopupTakesTodayAndCancelKeepsNothing() {
 		DatePopup popup = new DatePopup(shell);
 		popup.setCalendar(new GregorianCalendar(2001, Calendar.JANUARY, 1));

@@ -223,12 +223,14 @@ public class AbstractSelectionPopup {
 			this.canvas.redraw();
 			break;
 		}
-		// Enter and space close without calling applySelection or the listeners; Escape also
-		// resets the selection.
+		// Enter and space apply the selection, tell listeners, then close; Escape resets the
+		// selection.
 		default : {
 			switch ( e.character ) {
 			case SWT.CR : 
 			case SWT.SPACE : {
+				this.applySelection();
+				this.fireSelectionChanged();
 				this.close();
 				break;
 			}
