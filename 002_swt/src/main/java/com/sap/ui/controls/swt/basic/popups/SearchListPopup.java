@@ -280,9 +280,9 @@ public class SearchListPopup {
 	}
 
 	protected void close() {
-		// The committed list is the same object as the working list, not a copy. Later changes to
-		// one show up in the other until setSelectedElements or setElements clears them together.
-		selectedElements = currentSelectedElements;
+		// The committed list is a copy of the working list, so later changes to one do not show
+		// up in the other.
+		selectedElements = new ArrayList<Object>(currentSelectedElements);
 		shell.close();
 	}
 	
