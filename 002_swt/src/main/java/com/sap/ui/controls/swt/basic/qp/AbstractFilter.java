@@ -323,9 +323,14 @@ public abstract class AbstractFilter extends AbstractItem {
 		//Updating background image
 		if (backgroundImage != null)
 			backgroundImage.dispose();
+		backgroundImage = null;
 
 		//Calculating and creating a new background image
 		Rectangle bounds = super.getClientArea();
+		if (bounds.width <= 0 || bounds.height <= 0) {
+			setBackgroundImage(null);
+			return;
+		}
 		// The image is as large as the full client area, title strip included, and is replaced on
 		// every resize and every change of selection.
 		backgroundImage = new Image(getDisplay(), bounds.width, bounds.height);
