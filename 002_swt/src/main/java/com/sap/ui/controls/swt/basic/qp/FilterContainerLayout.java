@@ -52,11 +52,14 @@ public class FilterContainerLayout extends Layout {
 
     @Override
     protected void layout(Composite composite, boolean flushCache) {
-        // Invisible children are still placed here, even though computeSize skips them.
+        // Invisible children are skipped here, as in computeSize.
         Rectangle clientArea = composite.getClientArea();
         int y = topMargin;
         Control children[] = getControls(composite);
         for (int i=0; i<children.length; i++) {
+            if (!children[i].getVisible()) {
+                continue;
+            }
             Point size = children[i].computeSize(SWT.DEFAULT, SWT.DEFAULT);
             children[i].setBounds(clientArea.x + leftMargin, clientArea.y + y, size.x, size.y);
             y += size.y + verticalMargin;
@@ -82,8 +85,11 @@ public class FilterContainerLayout extends Layout {
 
         Control children[] = getControls(composite);
         for (int i=0; i<children.length; i++) {
+            if (!children[i].getVisible()) {
+                continue;
+            }
             int height = children[i].computeSize(SWT.DEFAULT, SWT.DEFAULT).y;
-            if(i == 0) {
+            if(lastBottom == 0) {
                 bottom = area.y + topMargin + height;
             } else {
                 bottom = lastBottom + verticalMargin + height;
@@ -110,6 +116,9 @@ public class FilterContainerLayout extends Layout {
         int y = area.y + topMargin;
         Control children[] = getControls(composite);
         for (int i=0; i<children.length; i++) {
+            if (!children[i].getVisible()) {
+                continue;
+            }
             Point size = children[i].computeSize(SWT.DEFAULT, SWT.DEFAULT);
             if(i == index) {
                 // The mark fills the gap above child index and is as wide as that child.
