@@ -108,10 +108,14 @@ public class BetweenGenericFilterElement implements IGenericFilterElement
     @Override
 	public BetweenGenericFilterElement clone()
     {
-        // The clone has no controls yet, so setValue only stores the model; it shares the model
-        // instance with this element, as getValue() returns the live one.
+        // The clone has no controls yet, so setValue only stores the model; it gets its own copy
+        // of the model, as getValue() returns the live one.
         BetweenGenericFilterElement clone = new BetweenGenericFilterElement();
-        clone.setValue(getValue());
+        BetweenModel current = getValue();
+        BetweenModel copy = new BetweenModel();
+        copy.operand1 = current.operand1;
+        copy.operand2 = current.operand2;
+        clone.setValue(copy);
         return clone;
     }	
 
