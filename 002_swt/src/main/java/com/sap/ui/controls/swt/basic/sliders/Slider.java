@@ -178,9 +178,10 @@ public class Slider extends AbstractCanvas {
                 // 50.
                 currentValue = minValue + ((maxValue - minValue) * event.y) / clientArea.height;
             } else {
-                // The same mapping is applied horizontally. Integer division truncates toward
-                // minValue, so 0..100 with width 150 and x=149 gives 99, not 100.
-                currentValue = minValue + ((maxValue - minValue) * event.x) / clientArea.width;
+                // Horizontally the value is scaled over the bar rectangle, as in onMouseMove, so a
+                // click lands where the marker is drawn.
+                Rectangle barRectangle = this.getBarRectangle();
+                currentValue = minValue + ((maxValue - minValue) * (event.x - barRectangle.x)) / Math.max(1, barRectangle.width);
             }
 
             // A click on the bar jumps the value and reports it as complete. It also sets
@@ -233,13 +234,14 @@ public class Slider extends AbstractCanvas {
             int value;
 
             if (isVertical) {
-                // The drag mapping must match the one in onMouseDown, otherwise the marker would
-                // jump on the first move after a bar click. Values outside the range are possible
+                // The vertical drag mapping must match the one in onMouseDown, otherwise the marker
+                // would jump on the first move after a bar click. Values outside the range are possible
                 // here because the pointer can leave the bar while the button is held, and they
                 // are clamped below.
                 value = minValue + ((maxValue - minValue) * event.y) / clientArea.height;
             } else {
-                value = minValue + ((maxValue - minValue) * event.x) / clientArea.width;
+                Rectangle barRectangle = this.getBarRectangle();
+                value = minValue + ((maxValue - minValue) * (event.x - barRectangle.x)) / Math.max(1, barRectangle.width);
             }
 
             // Update the value of the slider
