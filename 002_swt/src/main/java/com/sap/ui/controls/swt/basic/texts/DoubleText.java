@@ -10,8 +10,9 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Text;
 
 /**
- * Wraps an SWT Text so that only text parsing as a double within [minValue, maxValue] can be
- * typed; an empty field is allowed while editing.
+ * Wraps an SWT Text so that only text parsing as a double that is, or can still be typed on to
+ * become, a value within [minValue, maxValue] can be typed; an empty field is allowed while
+ * editing.
  */
 public class DoubleText {
 
@@ -40,10 +41,9 @@ public class DoubleText {
 					}
 					try {
 						double i = Double.parseDouble(str);
-						// Out-of-range values are rejected keystroke by keystroke, so typing
-						// toward a larger bound can be blocked midway, e.g. with min 10 the first
-						// digit "5" is refused.
-						if ((i < minValue) || (i > maxValue)) {
+						// Input that further typing cannot bring back into range is rejected as it
+						// is typed; the rest is clamped to minValue..maxValue when focus is lost.
+						if ((i < minValue && i < 0) || (i > maxValue && i > 0)) {
 							e.doit = false;
 						}
 					} catch (Exception exp) {
@@ -57,11 +57,16 @@ public class DoubleText {
 			public void focusLost(FocusEvent e) {
 				String text = textControl.getText();
 				// Leaving the field with only "-" or, when nulls are disallowed, nothing would
-				// leave an unparsable value; both become "0".
+				// leave an unparsable value; both become "0". A value out of range is clamped.
 				if (text.equals("-")) {
 					textControl.setText("0");
 				} else if (text.length() == 0 && !isAllowNullValues) {
 					textControl.setText("0");
+				} else if (text.length() != 0) {
+					double value = Double.parseDouble(text);
+					if ((value < minValue) || (value > maxValue)) {
+						textControl.setText(String.valueOf(Math.max(minValue, Math.min(maxValue, value))));
+					}
 				}
 			}
 		});
@@ -90,9 +95,10 @@ public class DoubleText {
 	}
 
 	public double getValue() {
-		// An empty field reads as 0, so empty and zero cannot be told apart here.
-		return (this.textControl.getText().length() != 0) ? Double
-				.parseDouble(this.textControl.getText()) : 0;
+		// An empty field or a lone minus sign reads as 0, so these and zero cannot be told apart here.
+		String text = this.textControl.getText();
+		return (text.length() != 0 && !text.equals("-")) ? Double
+				.parseDouble(text) : 0;
 	}
 
 	public double getMaxValue() {
