@@ -63,9 +63,9 @@ public class FloatText
 					{
 						float newValue = Float.parseFloat(value);
 						
-						// Out-of-range input is rejected as it is typed, so the field never holds
-						// a value outside minValue..maxValue.
-						if(newValue < minValue || newValue > maxValue)
+						// Input that further typing cannot bring back into range is rejected as it
+						// is typed; the rest is clamped to minValue..maxValue when focus is lost.
+						if((newValue < minValue && newValue < 0) || (newValue > maxValue && newValue > 0))
 						{
 							e.doit = false;
 						}
@@ -94,6 +94,7 @@ public class FloatText
 					// Reformats on leaving: whole numbers without decimals, others rounded to two
 					// places, e.g. 3.0 becomes "3" and 2.456 becomes "2.46".
 					float val = Float.parseFloat(text);
+					val = Math.max(minValue, Math.min(maxValue, val));
 					
 					// Alte Zahl löschen
 					textControl.setText(String.format((Math.floor(val) == val) ? "%.0f" : "%.2f", val));
@@ -174,7 +175,7 @@ public class FloatText
 	 */
 	public float getValue()
 	{
-		if(textControl.getText().length() != 0)
+		if(textControl.getText().length() != 0 && !textControl.getText().equals("-"))
 		{
 			// Empty text reads as 0, so an empty field and an explicit 0 return the same value.
 			return Float.parseFloat(textControl.getText());
