@@ -68,6 +68,30 @@ public class TextsTest extends SwtTestCase {
 	}
 
 	@Test
+	public void numberTextsTakeValuesTypedDigitByDigitUpFromTheirMinimum() {
+		shell.setLayout(new RowLayout());
+		NumericText numeric = new NumericText(shell, SWT.BORDER);
+		numeric.setMinValue(10);
+		FloatText floatText = new FloatText(shell, SWT.BORDER);
+		floatText.setMinValue(10);
+		DoubleText doubleText = new DoubleText(shell, SWT.BORDER);
+		doubleText.setMinValue(10);
+		for (Text text : new Text[] { numeric.getTextControl(), floatText.getTextControl(), doubleText.getTextControl() }) {
+			assertEquals("15", type(text, "1", "5"));
+			// a value left below the minimum becomes the minimum
+			text.setText("");
+			type(text, "5");
+			leave(text);
+			assertEquals(10, Double.parseDouble(text.getText()), 0);
+			// a lone minus sign, allowed while typing, reads as 0
+			text.setText("-");
+		}
+		assertEquals(0, numeric.getValue());
+		assertEquals(0, floatText.getValue(), 0);
+		assertEquals(0, doubleText.getValue(), 0);
+	}
+
+	@Test
 	public void searchTextMatchesItsPatternAnywhereIgnoringCase() {
 		SearchText search = new SearchText(shell, SWT.NONE);
 		assertNull(search.getMatcher());

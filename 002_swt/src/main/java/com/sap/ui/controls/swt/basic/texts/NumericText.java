@@ -22,7 +22,7 @@ public class NumericText {
 			
 	/**
 	 * Wraps an SWT Text so its content can only become an empty string, a lone "-" or a whole
-	 * number within [minValue, maxValue].
+	 * number that is, or can still be typed on to become, a value within [minValue, maxValue].
 	 */
 	public NumericText(Composite parent, int style) {
 		textControl = new Text(parent, style);		
@@ -46,7 +46,9 @@ public class NumericText {
 						// Anything Long cannot parse is rejected, including spaces, decimals, a
 						// leading "+" only on older runtimes, and values that overflow a long.
 						long value = Long.parseLong(text);
-						if(value < minValue || value > maxValue) {
+						// Appending digits only grows the magnitude, so a non-negative value may still
+						// reach minValue and a negative value may still reach maxValue.
+						if((value >= 0) ? value > maxValue : value < minValue) {
 							event.doit = false;
 						}
 					} catch(Exception exception) {
@@ -60,12 +62,13 @@ public class NumericText {
 		textControl.addFocusListener(new FocusAdapter() {
 			public void focusLost(FocusEvent event) {
 				// On focus loss, text that is still half-typed is normalized. A lone "-" becomes
-				// 0, and a number is reparsed so a value like "007" is shown as "7".
+				// 0, and a number is reparsed and clamped to [minValue, maxValue], so a value like
+				// "007" is shown as "7".
 				String text = textControl.getText();	
 				if(text.equals("-")) {
 					textControl.setText("0");
 				} else if(text.length() != 0) {
-					textControl.setText(new StringBuilder().append(Long.parseLong(text)).toString());
+					textControl.setText(new StringBuilder().append(Math.max(minValue, Math.min(maxValue, Long.parseLong(text)))).toString());
 				} else {
 					// An empty field is kept unless null values are disallowed. In that case it
 					// becomes 0, even when 0 is outside [minValue, maxValue].
@@ -115,8 +118,8 @@ public class NumericText {
 	 * @return value for this numeric text
 	 */
 	public long getValue() {
-		// An empty field reads as 0. A lone "-" throws NumberFormatException here.
-		return ((textControl.getText().length() != 0) ? Long.parseLong(textControl.getText()) : 0);		
+		// An empty field or a lone "-" reads as 0.
+		return ((textControl.getText().length() != 0 && !textControl.getText().equals("-")) ? Long.parseLong(textControl.getText()) : 0);		
 	}
 	
 	/**
