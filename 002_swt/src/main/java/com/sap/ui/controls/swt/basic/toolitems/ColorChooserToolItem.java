@@ -102,9 +102,9 @@ public class ColorChooserToolItem extends ToolItemDecorator {
 				// The popup opens on an arrow click, or on any click when always-showing is set; a
 				// plain body click otherwise does nothing here.
 				if (isAlwaysShowingPopup || event.detail == SWT.ARROW) {
-					// The popup is built from the captured constructor arguments, so later calls
-					// to setColors, setColorsTooltips or setColumns do not change what it shows.
-					final ColorSelectionPopup colorSelectionPopup = new ColorSelectionPopup(parent.getShell(), colors, colorsTooltips, columns);
+					// The popup is built from the current field values, so later calls to
+					// setColors, setColorsTooltips or setColumns change what it shows.
+					final ColorSelectionPopup colorSelectionPopup = new ColorSelectionPopup(parent.getShell(), getColors(), getColorsTooltips(), getColumns());
 					colorSelectionPopup.setSelectedColor(getColor());
 					colorSelectionPopup.addSelectionChangedListener(new SelectionAdapter() {
 						@Override
