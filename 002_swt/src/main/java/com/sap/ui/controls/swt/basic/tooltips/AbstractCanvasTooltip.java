@@ -100,7 +100,7 @@ public abstract class AbstractCanvasTooltip {
             // Event coordinates are relative to the visible area. Adding the scroll bar selections
             // turns them into content coordinates for getElementAt. For example, with a hover at
             // y=20 and the view scrolled by 300, the content y is 320.
-            Point point = new Point(event.x + canvas.getHorizontalBar().getSelection(), event.y + canvas.getVerticalBar().getSelection());
+            Point point = new Point(event.x + (canvas.getHorizontalBar() != null ? canvas.getHorizontalBar().getSelection() : 0), event.y + (canvas.getVerticalBar() != null ? canvas.getVerticalBar().getSelection() : 0));
             Object item = getElementAt(point);
             // Hovering again over the same item keeps the current shell instead of recreating it,
             // which avoids flicker.
