@@ -102,8 +102,8 @@ public abstract class AbstractCompositeTooltip {
             Point point = new Point(event.x, event.y);
             Object item = getElementAt(point);
             if (item != null && item != lastItem) {
-              // Unlike the canvas variant, this also resets isTooltipOver. lastItem is kept,
-              // because disposeToolTipShell here does not clear it.
+              // Unlike the canvas variant, this also resets isTooltipOver. lastItem is cleared
+              // by disposeToolTipShell and recorded again below.
               disposeToolTipShell();
               TooltipDescriptor descriptor = AbstractCompositeTooltip.this.tooltipProvider.getTooltipDescriptor(item);
               if (descriptor != null) {
@@ -182,6 +182,7 @@ public abstract class AbstractCompositeTooltip {
       toolTipShell.dispose();
       toolTipShell = null;
       isTooltipOver = false;
+      lastItem = null;
     }
   }
 
