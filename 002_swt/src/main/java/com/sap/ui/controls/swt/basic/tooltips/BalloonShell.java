@@ -542,8 +542,12 @@ public class BalloonShell
   public void dispose()
   {
     // Disposing the shell does not dispose backgroundImage or region, which are held by this
-    // object.
+    // object, so they are disposed here after the shell.
     this.shell.dispose();
+    if (this.backgroundImage != null)
+      this.backgroundImage.dispose();
+    if (this.region != null)
+      this.region.dispose();
   }
 
   /**
