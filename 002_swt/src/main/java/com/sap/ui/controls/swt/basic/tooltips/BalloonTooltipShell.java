@@ -214,10 +214,11 @@ public class BalloonTooltipShell extends BalloonShell {
 			data = new FormData();
 			data.left = new FormAttachment(0, HORIZONTAL_MARGIN);
 			data.right = new FormAttachment(100, -HORIZONTAL_MARGIN);
-			// The content is pinned to the shell bottom here, not to the separator, while the
-			// separator and footer are also attached to the bottom.
+			// The content stretches down to the separator, while the separator and footer are
+			// attached to the bottom.
 			data.top = new FormAttachment(labelHeader, VERTICAL_MARGIN);
-			data.bottom = new FormAttachment(100, -VERTICAL_MARGIN);
+			data.bottom = new FormAttachment(labelSeparatorFooter,
+					-VERTICAL_MARGIN);
 			richTextLabel.setLayoutData(data);
 
 			// sepatator label
