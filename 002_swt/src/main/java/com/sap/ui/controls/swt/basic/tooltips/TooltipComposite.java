@@ -184,9 +184,10 @@ protected void updateUI(TooltipDescriptor descriptor)	{
 			FormData fd=new FormData();
 			fd.left=new FormAttachment(0,HORIZONTAL_MARGIN);
 			fd.right=new FormAttachment(100,-HORIZONTAL_MARGIN);
-			// The header is hidden here, yet the content still attaches below it.
+			// The header is hidden here, yet the content still attaches below it, and above the
+			// separator.
 			fd.top = new FormAttachment(labelHeader,VERTICAL_MARGIN);
-			fd.bottom = new FormAttachment(100,-VERTICAL_MARGIN);
+			fd.bottom = new FormAttachment(labelSeparatorFooter,-VERTICAL_MARGIN);
 			richTextLabel.setLayoutData(fd);
 			
 			fd=new FormData();
