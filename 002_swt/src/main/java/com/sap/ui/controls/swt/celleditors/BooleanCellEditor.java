@@ -108,9 +108,8 @@ public class BooleanCellEditor extends CellEditor {
 
 	@Override
 	protected void doSetValue(Object value) {
-		// Null is rejected here, so the null entry can be chosen in the combo but never set as a
-		// value.
-		if (!(value instanceof Boolean)) {
+		// Null is accepted only if null values are allowed; it selects the null entry.
+		if (!(value instanceof Boolean) && !(value == null && isAllowNullValues)) {
 			throw new IllegalArgumentException(
 					"Value must be a Boolean");			
 		}
@@ -118,7 +117,9 @@ public class BooleanCellEditor extends CellEditor {
 			// The combo is refilled on each set, so label changes and the null option take effect
 			// on the next setValue.
 			fillCombo();			
-			if ((Boolean) value) 
+			if (value == null)
+				comboBox.select(2);
+			else if ((Boolean) value) 
 				comboBox.select(0);
 			else
 				comboBox.select(1);

@@ -87,6 +87,14 @@ public class CellEditorsTest extends SwtTestCase {
 	}
 
 	@Test
+	public void editorsTakeTheNullValueOfAnEmptyCell() {
+		BooleanCellEditor booleanEditor = new BooleanCellEditor(shell, true);
+		booleanEditor.setAllowNullValues(true);
+		booleanEditor.setValue(null);
+		assertNull(booleanEditor.getValue());
+	}
+
+	@Test
 	public void valueEditorsGiveBackWhatTheyWereGiven() {
 		SliderCellEditor slider = new SliderCellEditor(shell);
 		slider.setValue(150);
