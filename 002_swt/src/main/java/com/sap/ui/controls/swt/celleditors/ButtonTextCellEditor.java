@@ -111,8 +111,8 @@ public abstract class ButtonTextCellEditor extends CellEditor {
 	 */
 	@Override
 	protected void doSetValue(Object value) {
-		// String.valueOf turns a null value into the text "null".
-		buttonText.setText(String.valueOf(value));
+		// A null value is shown as empty text.
+		buttonText.setText(value == null ? "" : String.valueOf(value));
         buttonText.getTextControl().selectAll();
 	}
 

@@ -29,6 +29,7 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.Rectangle;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Table;
 import org.junit.Test;
@@ -92,6 +93,14 @@ public class CellEditorsTest extends SwtTestCase {
 		booleanEditor.setAllowNullValues(true);
 		booleanEditor.setValue(null);
 		assertNull(booleanEditor.getValue());
+
+		ButtonTextCellEditor textEditor = new ButtonTextCellEditor(shell, SWT.NONE) {
+			protected String openDialogBox(Control editor) {
+				return null;
+			}
+		};
+		textEditor.setValue(null);
+		assertEquals("", textEditor.getValue());
 	}
 
 	@Test
