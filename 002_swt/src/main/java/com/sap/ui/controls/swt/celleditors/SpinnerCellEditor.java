@@ -25,6 +25,8 @@ public class SpinnerCellEditor extends CellEditor {
 
     protected Control createControl(Composite parent) {
         spinner = new Spinner(parent, getStyle());
+        spinner.setMaximum(Integer.MAX_VALUE);
+        spinner.setMinimum(Integer.MIN_VALUE);
         if (isFloat) {
             // Three decimal digits with an increment of 10 means the integer selection 1234 shows
             // as 1.234 and each step adds 0.010; the value is still read and written as that raw

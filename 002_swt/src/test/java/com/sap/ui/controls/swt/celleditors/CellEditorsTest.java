@@ -116,6 +116,9 @@ public class CellEditorsTest extends SwtTestCase {
 		SpinnerCellEditor spinner = new SpinnerCellEditor(shell);
 		spinner.setValue(7L);
 		assertEquals(7, spinner.getValue());
+		SpinnerCellEditor floatSpinner = new SpinnerCellEditor(shell, SWT.NONE, true);
+		floatSpinner.setValue(1234);
+		assertEquals(1234, floatSpinner.getValue());
 
 		StringCellEditor string = new StringCellEditor(shell, SWT.NONE);
 		string.setValue(12);
