@@ -65,8 +65,8 @@ public class TableViewerComboExCellEditor extends CellEditor {
 	 * sets the value of the table cell
 	 */
 	protected void doSetValue(Object value) {
-		// The value is wrapped in a structured selection as given, including null.
-		tableViewerComboEx.setSelection(new StructuredSelection(value));
+		// The value is wrapped in a structured selection as given; null gives an empty selection.
+		tableViewerComboEx.setSelection(value == null ? StructuredSelection.EMPTY : new StructuredSelection(value));
 	}
 
 	/**

@@ -101,6 +101,10 @@ public class CellEditorsTest extends SwtTestCase {
 		};
 		textEditor.setValue(null);
 		assertEquals("", textEditor.getValue());
+
+		TableViewerComboExCellEditor comboEditor = new TableViewerComboExCellEditor(shell, SWT.NONE);
+		comboEditor.setValue(null);
+		assertNull(comboEditor.getValue());
 	}
 
 	@Test
