@@ -88,7 +88,7 @@ public class ColorSchemeHelper
             for( int i = 0; i < count; ++i )
             {
                 // Pane gripper dots are drawn in the opposite orientation to the bar, so the flag
-                // is inverted here but not in the horizontal branch.
+                // is inverted here and in the horizontal branch.
                 drawGripperDot( gc, cs, !vertical, gx, gy + i * 4 );
             }
         }
@@ -98,7 +98,7 @@ public class ColorSchemeHelper
             int gy = r.y + ( r.height - 2 ) / 2;
             for( int i = 0; i < count; ++i )
             {
-                drawGripperDot( gc, cs, vertical, gx + i * 4, gy );
+                drawGripperDot( gc, cs, !vertical, gx + i * 4, gy );
             }
         }
     }
