@@ -345,7 +345,7 @@ public class GraphicsHelper
         
         // Rotating the captured background into horizontal orientation lets the text be drawn
         // normally; the second rotation in the opposite direction restores the vertical layout.
-        Image tempImageVertical = ImageHelper.createRotatedImage(tempImageHorizontal, clockwise);
+        Image tempImageVertical = ImageHelper.createRotatedImage(tempImageHorizontal, !clockwise);
         
         // The horizontal capture is no longer needed once the rotated copy exists, so it is
         // released early.
@@ -361,7 +361,7 @@ public class GraphicsHelper
         }
         tempGC.dispose();
         
-        Image finalImage = ImageHelper.createRotatedImage(tempImageVertical, !clockwise);
+        Image finalImage = ImageHelper.createRotatedImage(tempImageVertical, clockwise);
         
         gc.drawImage(finalImage, x, y);
         

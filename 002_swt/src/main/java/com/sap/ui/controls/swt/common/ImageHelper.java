@@ -617,10 +617,10 @@ public class ImageHelper {
 				imageData.palette);
 		for (int x = 0; x < imageData.width; x++) {
 			for (int y = 0; y < imageData.height; y++) {
-				// Clockwise: the source pixel (x, y) goes to (y, width-1-x). Example: width 4,
-				// pixel (0, 2) lands on (2, 3).
-				int flippedX = clockwise ? y : imageData.height - y - 1;
-				int flippedY = clockwise ? imageData.width - x - 1 : x;
+				// Clockwise: the source pixel (x, y) goes to (height-1-y, x). Example: height 4,
+				// pixel (0, 2) lands on (1, 0).
+				int flippedX = clockwise ? imageData.height - y - 1 : y;
+				int flippedY = clockwise ? x : imageData.width - x - 1;
 				flippedImageData.setPixel(flippedX, flippedY, imageData.getPixel(x, y));
 				flippedImageData.setAlpha(flippedX, flippedY, imageData.getAlpha(x, y));
 			}

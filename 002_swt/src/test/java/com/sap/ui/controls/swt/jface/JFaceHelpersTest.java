@@ -7,6 +7,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.sap.ui.controls.swt.SwtTestCase;
+import com.sap.ui.controls.swt.common.GraphicsHelper;
+import com.sap.ui.controls.swt.common.ImageHelper;
 import com.sap.ui.controls.swt.enums.Corner;
 
 import java.util.ArrayList;
@@ -21,6 +23,7 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.ImageData;
+import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.layout.RowLayout;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Text;
@@ -161,5 +164,37 @@ public class JFaceHelpersTest extends SwtTestCase {
 		treeText.setText("twig");
 		press(treeText, SWT.CR);
 		assertEquals(List.of("old>new", "leaf>twig"), renamed);
+	}
+
+	@Test
+	public void imagesAndVerticalTextTurnClockwiseWhenAskedTo() {
+		Image wide = new Image(display, 2, 1);
+		GC gc = new GC(wide);
+		gc.setForeground(display.getSystemColor(SWT.COLOR_BLACK));
+		gc.drawPoint(0, 0);
+		gc.setForeground(display.getSystemColor(SWT.COLOR_WHITE));
+		gc.drawPoint(1, 0);
+		gc.dispose();
+		Image turned = ImageHelper.createRotatedImage(wide, true);
+		ImageData data = turned.getImageData();
+		assertEquals("the left pixel goes to the top", 0, data.palette.getRGB(data.getPixel(0, 0)).red);
+		assertEquals(255, data.palette.getRGB(data.getPixel(0, 1)).red);
+		turned.dispose();
+		wide.dispose();
+
+		// clockwise text reads top down, so the line under it ends up on its left
+		Image canvas = new Image(display, 60, 120);
+		gc = new GC(canvas);
+		gc.setBackground(display.getSystemColor(SWT.COLOR_WHITE));
+		gc.fillRectangle(0, 0, 60, 120);
+		gc.setForeground(display.getSystemColor(SWT.COLOR_BLACK));
+		Point extent = gc.textExtent("Tab");
+		GraphicsHelper.drawVerticalText(gc, "Tab", 0, 0, true, true);
+		gc.dispose();
+		data = canvas.getImageData();
+		for (int y = 0; y < extent.x; y++) {
+			assertTrue("line at row " + y, data.palette.getRGB(data.getPixel(0, y)).red < 128);
+		}
+		canvas.dispose();
 	}
 }
