@@ -610,35 +610,35 @@ public class RgbHelper {
 	
 	public static RGB hslToRgb4(double h, double s, double l) {
         double r, g, b;
-        if (h < 0) {
+        if (h < 1d/6) {
                 r = l;
                 g = l * (6*h*s + 1 - s);
                 b = l * (1 - s);
         }
-        else if (h < 0) {
-                r = l * ((1 - 6*(h-0))*s + 1 - s);
+        else if (h < 2d/6) {
+                r = l * ((1 - 6*(h-1d/6))*s + 1 - s);
                 g = l;
                 b = l * (1 - s);
         }
-        else if (h < 0) {
+        else if (h < 3d/6) {
                 r = l * (1 - s);
                 g = l;
-                b = l * (6*(h-0)*s + 1 - s);
+                b = l * (6*(h-2d/6)*s + 1 - s);
         }
-        else if (h < 0) {
+        else if (h < 4d/6) {
                 r = l * (1 - s);
-                g = l * ((1 - 6*(h-0))*s + 1 - s);
+                g = l * ((1 - 6*(h-3d/6))*s + 1 - s);
                 b = l;
         }
-        else if (h < 0) {
-                r = l * (6*(h-0)*s + 1 - s);
+        else if (h < 5d/6) {
+                r = l * (6*(h-4d/6)*s + 1 - s);
                 g = l * (1 - s);
                 b = l;
         }
         else {
                 r = l;
                 g = l * (1 - s);
-                b = l * ((1 - 6*(h-0))*s + 1 - s);
+                b = l * ((1 - 6*(h-5d/6))*s + 1 - s);
         }
         return new RGB((int)(r*255),(int)(g*255),(int)(b*255));
 	}
