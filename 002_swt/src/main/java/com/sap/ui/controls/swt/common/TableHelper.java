@@ -204,7 +204,7 @@ public class TableHelper {
             int targetSum = this.currentSum < width ? width : Math.max(width, this.minimumSum);
             int delta = targetSum - this.currentSum;
             if (delta == 0) {
-                return 0;
+                return this.currentSum;
             }
             // privileged column last in the order of column indexes
             int length = columns == null ? 0 : columns.length;
