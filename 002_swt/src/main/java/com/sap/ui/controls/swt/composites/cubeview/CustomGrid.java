@@ -138,15 +138,21 @@ public class CustomGrid extends Composite {
 				this.scroll.setEnabled(true);
 			}
 
-			// The maximum is the last row index and the thumb is the visible row count. For
-			// example, 50 rows with 20 visible give a range of 0 to 49 and a thumb of 20.
-			this.scroll.setMaximum(allRows - 1);
+			// The maximum is the row count and the thumb is the visible row count. For
+			// example, 50 rows with 20 visible give a range of 0 to 50 and a thumb of 20.
+			this.scroll.setMaximum(allRows);
 			this.scroll.setThumb(Math.min(rowCount, allRows));
 		} 
 		else {
 			if (this.scroll.getVisible()) {
 				this.scroll.setVisible(false);
 				this.scroll.setEnabled(false);
+			}
+			this.scroll.setSelection(0);
+			if (this.tree.getFirstItemIndex() != 0) {
+				this.tree.setFirstItemIndex(0);
+				this.table.redraw();
+				this.tree.redraw();
 			}
 		}
 	}
