@@ -295,12 +295,17 @@ public class CustomGridViewer extends Composite {
 			if (!scroll.getVisible()) {
 				scroll.setVisible(true);
 			}
-			// The bar spans row indexes 0 to total - 1, and the thumb covers the visible rows,
-			// e.g. 10 rows with 4 shown gives a maximum of 9 and a thumb of 4.
-			scroll.setMaximum(total - 1);
+			// The bar's range is the row count, and the thumb covers the visible rows,
+			// e.g. 10 rows with 4 shown gives a maximum of 10 and a thumb of 4.
+			scroll.setMaximum(total);
 			scroll.setThumb(Math.min(displayed, total));
 		} else if (scroll.getVisible()) {
 			scroll.setVisible(false);
+			// All rows fit, so the view goes back to the first row.
+			scroll.setSelection(0);
+			tree.setFirstItemIndex(0);
+			table.redraw();
+			tree.redraw();
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.sap.ui.controls.swt.composites.cubeview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.sap.ui.controls.swt.SwtTestCase;
@@ -10,6 +11,8 @@ import java.util.List;
 
 import org.eclipse.jface.viewers.LabelProvider;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.ScrollBar;
 import org.junit.Test;
 
 public class CubeViewTest extends SwtTestCase {
@@ -93,5 +96,67 @@ public class CubeViewTest extends SwtTestCase {
 		assertEquals("Asia/Cost", table.getCellProvider().getCellInfo(2, 1).getText());
 		assertEquals("[World].[Europe]", europe.getFullName());
 		assertTrue(colors(paint(table)) > 2);
+	}
+
+	/** A grid over the given hierarchies, each with its root members, and the measure "Sales". */
+	private CustomGridViewer grid(final List<String> hierarchies, final List<IMember[]> roots) {
+		CustomGridViewer grid = new CustomGridViewer(shell, SWT.NONE);
+		grid.setLabelProvider(new LabelProvider());
+		grid.setContentProvider(new ICustomGridContentProvider() {
+			public Object[] getHierarchies() {
+				return hierarchies.toArray();
+			}
+
+			public Object[] getMeasures() {
+				return new Object[] { "Sales" };
+			}
+
+			public IMember[] getRootMembers(Object hierarchy) {
+				return roots.get(hierarchies.indexOf(hierarchy));
+			}
+
+			public CellInfo getCellInfo(IMember[] position, Object measure) {
+				return new CellInfo(position[position.length - 1].getName() + "/" + measure);
+			}
+		});
+		grid.refresh();
+		layout();
+		return grid;
+	}
+
+	@Test
+	public void gridScrollsToItsLastRowAndBackToTheFirstWhenAllRowsFit() {
+		Member world = new Member("World", null);
+		for (int i = 0; i < 15; i++) {
+			new Member("m" + i, world);
+		}
+		CustomGridViewer grid = grid(List.of("Region"), List.<IMember[]>of(new IMember[] { world }));
+		CustomTree tree = grid.getTree();
+		VirtualTable table = grid.getTable();
+		for (int x = 0; x < 60 && tree.getRowCount() == 1; x++) {
+			for (int y = 0; y < 60 && tree.getRowCount() == 1; y += 3) {
+				mouse(tree, SWT.MouseDown, x, y);
+			}
+		}
+		assertEquals(16, tree.getRowCount());
+		int shown = table.getItemsRect().height / table.getItemHeight();
+		assertTrue(shown < 16);
+
+		// drag the bar to its end: the last row is the last one shown
+		ScrollBar bar = grid.getVerticalBar();
+		assertTrue(bar.getVisible());
+		bar.setSelection(bar.getMaximum() - bar.getThumb());
+		bar.notifyListeners(SWT.Selection, new Event());
+		assertEquals("m14/Sales", table.getCellProvider().getCellInfo(shown - 1, 0).getText());
+
+		// once every row fits, the first row is shown again; the grid counts the rows that fit
+		// when its tree is resized, before its table, so the view is enlarged in two steps
+		shell.setSize(400, 1000);
+		layout();
+		shell.setSize(400, 1010);
+		layout();
+		assertFalse(bar.getVisible());
+		assertEquals(0, tree.getFirstItemIndex());
+		assertEquals("World/Sales", table.getCellProvider().getCellInfo(0, 0).getText());
 	}
 }
