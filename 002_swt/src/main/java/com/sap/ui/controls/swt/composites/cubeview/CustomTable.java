@@ -103,7 +103,8 @@ public class CustomTable extends AbstractCanvas {
     } else {
       // check if one of the column headers is clicked
       CustomTableColumn column = getColumnAtLocation(event.x, event.y);
-      if (column != null) {
+      if ((column != null) && isHeaderVisible
+          && getHeaderRect().contains(event.x, event.y)) {
         column.fireSelectionListener(event);
       }
 
@@ -116,9 +117,9 @@ public class CustomTable extends AbstractCanvas {
             fireSelectionListeners(event);
           } else if (isShiftPressed) {
             // Selects the contiguous range from the last clicked item to this one; if no item was
-            // clicked before, indexOf returns -1 and setSelection(int, int) would read
-            // items.get(-1).
-            setSelection(items.indexOf(lastSelectedItem), items.indexOf(item));
+            // clicked before, the range holds only this item.
+            int anchor = items.indexOf(lastSelectedItem);
+            setSelection(anchor == -1 ? items.indexOf(item) : anchor, items.indexOf(item));
             fireSelectionListeners(event);
           } else {
             setSelection(item);
@@ -255,6 +256,10 @@ public class CustomTable extends AbstractCanvas {
 
   void removeItem(CustomTableItem item) {
     items.remove(item);
+    setSelection(item, false);
+    if (lastSelectedItem == item) {
+      lastSelectedItem = null;
+    }
     redraw();
   }
 
@@ -420,7 +425,7 @@ public class CustomTable extends AbstractCanvas {
     for (CustomTableItem item : items) {
       // getItemRect is not null here because every item comes from the list and the cell renderer
       // can never be set to null.
-      if (getItemRect(item).contains(x, y)) {
+      if (getItemRect(item).contains(x, y) && getItemsRect().contains(x, y)) {
         return item;
       }
     }
