@@ -36,9 +36,9 @@ public class CustomTreeHelper {
 			}
 			//Place the current item in the matrix based on it's column index
 			matrix[position.y][item.getColumnIndex()] = item;
-			// Only an item in the last column ends a row. Any other item leaves the row open for
-			// its siblings to fill to the right.
-			if (item.getColumnIndex() < columnsCount - 1) {
+			// An item in the last column, or one with no siblings, ends a row. Any other item
+			// leaves the row open for its siblings to fill to the right.
+			if (item.getColumnIndex() < columnsCount - 1 && item.getSiblingsItemsCount() > 0) {
 				//Process the siblings
 				fillMatrix(matrix, item.getSiblingItems(), columnsCount, position);
 			} else {
@@ -60,8 +60,8 @@ public class CustomTreeHelper {
 		int rowsCount = 0;
 		if (items.size() > 0) {
 			for (CustomTreeItem item : items) {
-				// This tests for siblings, while fillMatrix tests the column index, so the two
-				// agree only when every item left of the last column has at least one sibling.
+				// This tests for siblings, while fillMatrix also tests the column index, so the two
+				// agree only when no item in the last column has siblings.
 				if (item.getSiblingsItemsCount() > 0) {
 					//Process the siblings
 					rowsCount += getMatrixRowCount(item.getSiblingItems());
