@@ -175,19 +175,23 @@ public class OlapTreeViewer extends Composite {
     // Get the size, which is needed to display all tree items
     int elemsOnScreen = tree.getItemsRect().height / tree.getItemHeight();
     // Example: a 100 pixel items area with 20 pixel rows gives 5 rows on screen; with 12 rows the
-    // maximum becomes 11 and the thumb 5.
+    // maximum becomes 12 and the thumb 5.
     int visibleChildren = tree.getRowCount();
     if(visibleChildren > elemsOnScreen) {
       if(!scroll.getVisible()) {
         scroll.setVisible(true);
       }
-      scroll.setMaximum(visibleChildren - 1);
+      scroll.setMaximum(visibleChildren);
       // The min is always elemsOnScreen here because this branch needs visibleChildren to be
       // larger.
       scroll.setThumb(Math.min(elemsOnScreen, visibleChildren));
     } else {
       if(scroll.getVisible()) {
         scroll.setVisible(false);
+        // All rows fit, so the view goes back to the first row.
+        scroll.setSelection(0);
+        tree.setFirstItemIndex(0);
+        tree.redraw();
       }
     }
   }
@@ -279,6 +283,7 @@ public class OlapTreeViewer extends Composite {
       // whatever input it had.
       treeViewer.setInput(hierarchies[0]);
     }
+    updateScrollValues();
   }
 
 }
