@@ -89,6 +89,34 @@ public class MiscCompositesTest extends SwtTestCase {
 	}
 
 	@Test
+	public void collapsibleCompositeExpandsToItsWidthAfterASnapAndTellsItsListeners() {
+		CollapsibleComposite composite = new CollapsibleComposite(shell, SWT.LEFT);
+		composite.setAnimationEnabled(false);
+		composite.setCollapsibleWidth(120);
+		new Label(composite, SWT.NONE);
+		Label side = new Label(composite, SWT.NONE);
+		composite.addCollapsibleListener((source, collapsed) -> events.add(collapsed));
+		layout();
+		Control splitter = composite.getChildren()[0];
+
+		// drag the splitter to the border, where it snaps shut, then resize and expand again
+		mouse(splitter, SWT.MouseDown, 1, 1);
+		mouse(splitter, SWT.MouseMove, 5 - splitter.getLocation().x, 1);
+		mouse(splitter, SWT.MouseUp, 5 - splitter.getLocation().x, 1);
+		assertTrue(composite.isCollapsed());
+		shell.setSize(500, 300);
+		layout();
+		click(splitter, splitter.getSize().x / 2, splitter.getSize().y / 2);
+		assertEquals(120, side.getSize().x);
+
+		// collapsed by a click, expanded by the program
+		click(splitter, splitter.getSize().x / 2, splitter.getSize().y / 2);
+		composite.setCollapsed(false);
+		assertEquals(120, side.getSize().x);
+		assertEquals(List.of(true, false, true, false), events);
+	}
+
+	@Test
 	public void splitCompositeMovesItsSplitterWithItsButtons() {
 		SplitCompositeEx split = new SplitCompositeEx(shell, SWT.NONE);
 		split.setAnimationEnabled(false);

@@ -201,9 +201,10 @@ public class CollapsibleComposite extends AbstractComposite {
 		// for TOP and BOTTOM we check the height to compute the collapsible ratio
 		case TOP:
 		case BOTTOM:
-			// -1 means no drag has stored a ratio yet, so the configured width is kept. A zero
-			// height is skipped so a panel that is not yet sized does not reset the width to 0.
-			if (isKeepRatioOnResize && collapsibleRatio != -1 && clientArea.height != 0) {
+			// -1 means no drag has stored a ratio yet and 0 means a drag snapped the panel shut, so
+			// the configured width is kept. A zero height is skipped so a panel that is not yet
+			// sized does not reset the width to 0.
+			if (isKeepRatioOnResize && collapsibleRatio > 0 && clientArea.height != 0) {
 				// For example, ratio 0.25 and height 400 give 100. The cast truncates toward zero.
 				collapsibleWidth = (int)(collapsibleRatio * clientArea.height);
 				currentWidth = collapsibleWidth;
@@ -213,7 +214,7 @@ public class CollapsibleComposite extends AbstractComposite {
 		// for LEFT and RIGHT we check the width to compute the collapsible ratio
 		case LEFT:
 		case RIGHT:
-			if (isKeepRatioOnResize && collapsibleRatio != -1 && clientArea.width != 0) {
+			if (isKeepRatioOnResize && collapsibleRatio > 0 && clientArea.width != 0) {
 				collapsibleWidth = (int)(collapsibleRatio * clientArea.width);
 				currentWidth = collapsibleWidth;
 			}
@@ -633,10 +634,14 @@ public class CollapsibleComposite extends AbstractComposite {
         }
         else {
             this.isCollapsed = false;
+            if (currentWidth == 0) {
+                currentWidth = collapsibleWidth;
+            }
             collapsibleSplitter.setCollapsed(false);
         }
 
         if (changed) {
+            fireCollapseStateChanged();
             layout();
         }
     }
@@ -667,8 +672,9 @@ public class CollapsibleComposite extends AbstractComposite {
 
     /**  @param animationSteps the amount of steps how often the animation is done */
     public void setAnimationSteps(int animationSteps) {
-        // This is read on every animation tick, so a change takes effect on the next toggle.
-        this.animationSteps = animationSteps;
+        // This is read on every animation tick, so a change takes effect on the next toggle. Zero
+        // would divide by zero there, so it falls back to the default like a negative value.
+        this.animationSteps = animationSteps > 0 ? animationSteps : DEFAULT_ANIMATION_STEPS;
     }
 
     /** @param isKeepRatioOnResize whether the collapsible panel keeps its ratio on resize or not*/
