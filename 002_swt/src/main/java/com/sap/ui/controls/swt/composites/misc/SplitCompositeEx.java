@@ -427,7 +427,7 @@ public class SplitCompositeEx extends AbstractComposite {
             if (hHint != SWT.DEFAULT) {
                 size.y = hHint;
             }
-            return new Point(wHint, hHint);
+            return size;
         }
 
         /*
