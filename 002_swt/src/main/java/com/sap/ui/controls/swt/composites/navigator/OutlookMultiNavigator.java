@@ -153,6 +153,7 @@ public class OutlookMultiNavigator extends AbstractMultiNavigator {
 				// All items get bands after an add, so the icon strip empties. Since this setter
 				// skips equal values, an unchanged count leaves the strip as it was.
 				setVisibleBandsCount(getItemsCount());
+				layout();
 			}
 
 			public void itemChanged(AbstractNavigator navigator,
