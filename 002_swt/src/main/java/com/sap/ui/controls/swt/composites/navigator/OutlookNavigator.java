@@ -85,6 +85,7 @@ public class OutlookNavigator extends AbstractSingleNavigator {
 				// Every add resets the visible count to the full item count, so a new band always
 				// shows until the splitter is moved.
 				setVisibleBandsCount(getItemsCount());
+				OutlookNavigator.this.panel.layout();
 			}
 
 			@Override
@@ -99,6 +100,10 @@ public class OutlookNavigator extends AbstractSingleNavigator {
 					outlookBand.dispose();
 					OutlookNavigator.this.panel.layout();
 				}
+				/* Rebuild the icon strip from the remaining items. */
+				int count = visibleBandsCount;
+				visibleBandsCount = -1;
+				setVisibleBandsCount(count);
 			}
 
 			@Override

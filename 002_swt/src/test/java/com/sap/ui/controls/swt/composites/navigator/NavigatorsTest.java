@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.sap.ui.controls.swt.SwtTestCase;
 import com.sap.ui.controls.swt.TestPane;
+import com.sap.ui.controls.swt.basic.lists.IconStrip;
 import com.sap.ui.controls.swt.composites.panes.IPane;
 
 import java.util.ArrayList;
@@ -162,5 +163,28 @@ public class NavigatorsTest extends SwtTestCase {
 		assertTrue(first.getControl().getVisible());
 		outlook.setSelectedItem(first, false);
 		assertFalse(first.getControl().getParent().getVisible());
+	}
+
+	@Test
+	public void outlookNavigatorsShowAnAddedBandAndDropARemovedItemFromTheIconStrip() {
+		OutlookNavigator single = new OutlookNavigator(shell, SWT.NONE);
+		OutlookMultiNavigator multi = new OutlookMultiNavigator(shell, SWT.NONE);
+		for (AbstractNavigator navigator : new AbstractNavigator[] { single, multi }) {
+			new Page(navigator, "a");
+			new Page(navigator, "b");
+			navigator.removeItem(new Page(navigator, "c"));
+		}
+		layout();
+		// the third item again, as many as the bands shown, gets a band with a size
+		Page singleD = new Page(single, "d"), multiD = new Page(multi, "d");
+		assertTrue(single.getOutlookBand(singleD).getSize().y > 0);
+		assertTrue(multi.getOutlookBand(multiD).getSize().y > 0);
+
+		single.setVisibleBandsCount(1);
+		IconStrip strip = find(single, IconStrip.class);
+		assertEquals(2, strip.getItemCount());
+		single.removeItem(singleD);
+		assertEquals(1, strip.getItemCount());
+		assertNull(strip.getItemByData(singleD));
 	}
 }
