@@ -368,14 +368,21 @@ public class PropertiesTabNavigator extends AbstractSingleNavigator {
 	}
 	
 	/**
-	 * Hiding the selected item moves the selection to the first item first; this assumes items is
-	 * not empty.
+	 * Hiding the selected item moves the selection to the first other visible item first, or to the
+	 * first item when there is none; this assumes items is not empty.
 	 */
 	public void setVisibleItem(INavigatorItem item, boolean visible) {
 		// Check the selection
 		INavigatorItem selectedItem = this.getSelectedItem();
 		if (item == selectedItem && !visible) {
-			this.setSelectedItem(items.get(0));			
+			INavigatorItem newSelection = items.get(0);
+			for (INavigatorItem other : getItems()) {
+				if (other != item && isVisibleItem(other)) {
+					newSelection = other;
+					break;
+				}
+			}
+			this.setSelectedItem(newSelection);
 		}
 
 		// Change button visibility

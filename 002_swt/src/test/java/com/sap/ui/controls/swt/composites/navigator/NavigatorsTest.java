@@ -187,4 +187,15 @@ public class NavigatorsTest extends SwtTestCase {
 		assertEquals(1, strip.getItemCount());
 		assertNull(strip.getItemByData(singleD));
 	}
+
+	@Test
+	public void propertiesTabNavigatorMovesTheSelectionOffAHiddenFirstItem() {
+		PropertiesTabNavigator navigator = new PropertiesTabNavigator(shell, SWT.NONE);
+		Page a = new Page(navigator, "a"), b = new Page(navigator, "b");
+		navigator.setSelectedItem(a);
+		navigator.setVisibleItem(a, false);
+		assertFalse(navigator.isVisibleItem(a));
+		assertSame(b, navigator.getSelectedItem());
+		assertTrue(isInside(b.getControl(), navigator.getItemsContainer()));
+	}
 }
