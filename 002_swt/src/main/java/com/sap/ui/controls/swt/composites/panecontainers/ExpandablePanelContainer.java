@@ -748,6 +748,8 @@ public class ExpandablePanelContainer extends AbstractComposite implements ISele
 			}			
 			
 			panel.setHighlighted(true);
+			routingSelectionProvider.setCurrentSelectionProvider(panel.getPane().getSelectionProvider());
+			activePanel = panel;
 		}
 		
 		/**
