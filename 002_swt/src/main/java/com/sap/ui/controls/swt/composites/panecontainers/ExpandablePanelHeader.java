@@ -386,7 +386,7 @@ public class ExpandablePanelHeader extends AbstractCanvas {
 
                 // The cursor position is read when the drag starts. The drag is allowed only from
                 // the text area or the gripper. Any other start cancels it through event.doit.
-                if ((isDraggingAllowed && getTextRectangle().contains(location)) || getGripperRectangle().contains(location)) {
+                if (isDraggingAllowed && (getTextRectangle().contains(location) || getGripperRectangle().contains(location))) {
                     event.doit = true;
                     isDragInProgress = true;
                 }
