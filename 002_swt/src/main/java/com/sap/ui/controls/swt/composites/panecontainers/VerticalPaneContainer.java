@@ -167,7 +167,9 @@ public class VerticalPaneContainer extends AbstractComposite implements IPaneCon
 		setVisiblePane(pane, item.isSelected());
 		ExpandablePanel panel = container.getPanel(pane.getID());
 		// Focus goes to the pane even when the item was just deselected.
-		panel.getPane().setFocus();
+		if (panel != null) {
+			panel.getPane().setFocus();
+		}
 	}
 
 	protected void onDispose() {
@@ -180,6 +182,7 @@ public class VerticalPaneContainer extends AbstractComposite implements IPaneCon
 	//--------------------------------------------------------------------------
 
 	public void setEnabled(boolean enabled) {
+		super.setEnabled(enabled);
 		container.setEnabled(enabled);
 	}
 
