@@ -394,9 +394,9 @@ public abstract class AbstractPanel extends AbstractComposite {
 	}
 
 	public void setAnimationSteps(int animationSteps) {
-		// Zero would divide by zero in the animation, and a negative value would make it run
-		// backwards without end.
-		this.animationSteps = animationSteps;
+		// Zero would divide by zero in the animation, so it falls back to the default like a
+		// negative value.
+		this.animationSteps = animationSteps > 0 ? animationSteps : DEFAULT_ANIMATION_STEPS;
 	}
 
 	/**
