@@ -50,7 +50,7 @@ public class BooleanParameterEditor implements IParameterEditor {
 	public void setValue(Object newValue) {
 		this.value = (Boolean) newValue;
 		if (checkBox != null) {
-			checkBox.setSelection((Boolean) newValue);
+			checkBox.setSelection(value != null && value);
 		}		
 	}
 
