@@ -53,7 +53,10 @@ public class EnumParameterEditor implements IParameterEditor {
 		if (combo != null) {
 			// Maps the selected row back to the constant at the same position. For example,
 			// selecting row 2 returns getEnumConstants()[2].
-			return enumClass.getEnumConstants()[combo.getSelectionIndex()];
+			int index = combo.getSelectionIndex();
+			if (index >= 0) {
+				return enumClass.getEnumConstants()[index];
+			}
 		}		
 		return value;
 	}
