@@ -134,7 +134,13 @@ public abstract class AbstractTabFolder2 extends AbstractCanvas implements ISele
 		if (event.getProperty().equals("Remove"))
 		{
 			if (items.size() == 0)
-				setSelection(-1);
+			{
+				// Back to the state of a newly created empty folder
+				selectedIndex = 0;
+				firstVisibleTabIndex = 0;
+				stackLayout.topControl = null;
+				redraw();
+			}
 			else
 			{
 				// If currently selected tab index is higher than the current items count,
