@@ -268,7 +268,7 @@ public abstract class AbstractTabFolderBand extends AbstractCanvas {
 		if (event.getProperty().equals("Remove")) {
 			// repair the selection when the last item is removed
 			if (items.size() == 0) {
-				setSelection(-1);
+				selectedIndex = -1;
 			}
 			// repair the selection when the selected item is removed
 			if (selectedIndex >= items.size()) {
@@ -606,7 +606,9 @@ public abstract class AbstractTabFolderBand extends AbstractCanvas {
 				break;
 			case SWT.TRAVERSE_RETURN:
 				// select the current focused tab
-				setSelection(focusedIndex);
+				if (focusedIndex != -1) {
+					setSelection(focusedIndex);
+				}
 		}
 
 		// make the focus visible when a traverse event occurs

@@ -154,4 +154,33 @@ public class TabFoldersTest extends SwtTestCase {
 		assertSame(three, folder.getSelectedTab());
 		assertTrue(colors(paint(folder)) > 2);
 	}
+
+	@Test
+	public void foldersAndBandsLoseTheirLastTabAndIgnoreReturnWithoutAFocusedTab() {
+		TabFolder folder = new TabFolder(shell, SWT.NONE);
+		Tab only = new Tab("only");
+		folder.add(only);
+		layout();
+		folder.remove(only);
+		Tab next = new Tab("next");
+		folder.add(next);
+		assertSame(next, folder.getSelectedTab());
+		assertTrue(next.getControl().isVisible());
+
+		MainTabFolder mainFolder = new MainTabFolder(shell, SWT.NONE);
+		Tab one = new Tab("one"), two = new Tab("two");
+		mainFolder.add(one);
+		mainFolder.add(two);
+		AbstractTabFolderBand band = mainFolder.getAbstractTabFolderBand();
+		org.eclipse.swt.widgets.Event press = new org.eclipse.swt.widgets.Event();
+		press.detail = SWT.TRAVERSE_RETURN;
+		band.notifyListeners(SWT.Traverse, press);
+		assertEquals(0, band.getSelection());
+		band.remove(one);
+		band.remove(two);
+		assertEquals(-1, band.getSelection());
+		Tab three = new Tab("three");
+		mainFolder.add(three);
+		assertSame(three, mainFolder.getSelectedTab());
+	}
 }
