@@ -683,8 +683,8 @@ public class RoundedTabFolderBand extends AbstractTabFolderBand {
 
 	} else {
 	    if (item.isCloseable())
-		textRect = new Rectangle(area.x, area.y + OFFSET, area.width, area.height - CLOSE_BUTTON_HEIGHT - OFFSET
-		        * 3);
+		textRect = new Rectangle(area.x, area.y + CLOSE_BUTTON_HEIGHT + OFFSET * 2, area.width, area.height
+		        - CLOSE_BUTTON_HEIGHT - OFFSET * 3);
 	    else
 		textRect = new Rectangle(area.x, area.y + OFFSET, area.width, area.height - OFFSET * 2);
 	}
