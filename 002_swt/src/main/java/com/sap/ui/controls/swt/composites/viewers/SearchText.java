@@ -119,7 +119,7 @@ public class SearchText extends Composite {
 		messageTextLayoutData.bottom = new FormAttachment(100, 0);
 		messageTextLayoutData.left = new FormAttachment(labelImageSearchMode, 0);
 		messageTextLayoutData.right = new FormAttachment(labelResultsCount, 0);
-		messageTextLayoutData.width = searchMode == SearchMode.FILTER ? 0 : SWT.DEFAULT;
+		messageTextLayoutData.width = SWT.DEFAULT;
 		messageText.setLayoutData(messageTextLayoutData);
 		
 		boolean isTextAvailable = messageText.getText().length() > 0;
