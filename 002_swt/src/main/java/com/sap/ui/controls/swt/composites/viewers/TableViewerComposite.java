@@ -648,7 +648,9 @@ public class TableViewerComposite extends AbstractComposite implements
 	 * again.
 	 */
 	public void setVisibleFilterBar(boolean visible) {
-		itemShowFilter.setSelection(visible);
+		if (itemShowFilter != null && !itemShowFilter.isDisposed()) {
+			itemShowFilter.setSelection(visible);
+		}
 		if (visible) {
 			filterComposite.setVisible(true);
 			((FormData) filterComposite.getLayoutData()).height = SWT.DEFAULT;
