@@ -182,7 +182,7 @@ public class TreeViewerComposite extends AbstractComposite implements
 				// Filtering applies only while the search bar is toggled on; the filter text is
 				// lowercased before it reaches the IFilter, so implementations should compare
 				// against lowercase text.
-				if (filter != null && itemShowFilter.getSelection()) {
+				if (filter != null && itemShowFilter != null && itemShowFilter.getSelection()) {
 					return filter.select(parentElement, element, textFilter
 							.getText().toLowerCase());
 				} else {
@@ -574,6 +574,7 @@ public class TreeViewerComposite extends AbstractComposite implements
 		for (ToolItem item : treeToolbar.getItems()) {
 			item.dispose();
 		}
+		itemShowFilter = null;
 
 		// establish the tree actions/ toolbar
 		createTreeToolbarItems(treeToolbar);
@@ -585,10 +586,12 @@ public class TreeViewerComposite extends AbstractComposite implements
 	}
 
 	/**
-	 * Requires the search item to exist; it is null when search visibility is off.
+	 * The search item, if there is one, follows the bar; it is null when search visibility is off.
 	 */
 	public void setVisibleFilterBar(boolean isVisible) {
-		itemShowFilter.setSelection(isVisible);
+		if (itemShowFilter != null) {
+			itemShowFilter.setSelection(isVisible);
+		}
 
 		if (isVisible) {
 			filterComposite.setVisible(true);

@@ -1,6 +1,7 @@
 package com.sap.ui.controls.swt.composites.viewers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.sap.ui.controls.swt.SwtTestCase;
 import com.sap.ui.controls.swt.enums.SortType;
@@ -126,5 +127,47 @@ public class ViewerCompositesTest extends SwtTestCase {
 		text.setText("leek");
 		commit(composite.getSearchComposite().getSearchText());
 		assertEquals("leek", composite.getSelection().getFirstElement());
+	}
+
+	@Test
+	public void viewerCompositesFilterAndShowTheirFilterBarAfterTheSearchActionIsHidden() {
+		TableViewerComposite table = new TableViewerComposite(shell, SWT.NONE);
+		table.setTableActionsVisibility(true, false, true);
+		table.setVisibleFilterBar(true);
+		layout();
+		assertTrue(table.getFilterText().isVisible());
+
+		TreeViewerComposite tree = new TreeViewerComposite(shell, SWT.NONE);
+		tree.setContentProvider(new ITreeContentProvider() {
+			public Object[] getElements(Object input) {
+				return new Object[] { "pear", "plum" };
+			}
+
+			public Object[] getChildren(Object parent) {
+				return new Object[0];
+			}
+
+			public Object getParent(Object element) {
+				return null;
+			}
+
+			public boolean hasChildren(Object element) {
+				return false;
+			}
+
+			public void dispose() {
+			}
+
+			public void inputChanged(Viewer viewer, Object oldInput, Object newInput) {
+			}
+		});
+		tree.setLabelProvider(new LabelProvider());
+		tree.setFilter((parent, element, text) -> element.toString().contains(text));
+		tree.setTreeActionsVisibility(false, false, true, true);
+		tree.setInput("fruit");
+		assertEquals(2, tree.getTree().getItemCount());
+		tree.setVisibleFilterBar(true);
+		tree.getTreeViewer().refresh();
+		assertEquals(2, tree.getTree().getItemCount());
 	}
 }
