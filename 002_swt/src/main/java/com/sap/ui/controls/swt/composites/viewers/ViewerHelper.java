@@ -50,8 +50,7 @@ public class ViewerHelper {
 			if (lp instanceof ITableLabelProvider) {
 				ITableLabelProvider itlp = (ITableLabelProvider) lp;
 
-				// Table label providers search only elements that pass the viewer filters, while
-				// the plain label provider branches below search all root elements unfiltered.
+				// Root elements are searched only when they pass the viewer filters.
 				for (Object current : getFilteredElements(viewer, null, itcp.getElements(element))) {
 					populateSearchResults(viewer, itcp, itlp, current, matcher, scope, columns, result);
 				}
@@ -63,9 +62,9 @@ public class ViewerHelper {
 			if (lp instanceof ILabelProvider) {
 				ILabelProvider ilp = (ILabelProvider) lp;
 
-				// Root elements are not filtered here, but children are filtered inside the
+				// Root elements are filtered here, and children are filtered inside the
 				// recursive call.
-				for (Object current : itcp.getElements(element)) {
+				for (Object current : getFilteredElements(viewer, null, itcp.getElements(element))) {
 					populateSearchResults(viewer, itcp, ilp, current, matcher, scope, result);
 				}
 
@@ -113,7 +112,7 @@ public class ViewerHelper {
 			if (lp instanceof ILabelProvider) {
 				ILabelProvider ilp = (ILabelProvider) lp;
 
-				for (Object current : iscp.getElements(element)) {
+				for (Object current : getFilteredElements(viewer, null, iscp.getElements(element))) {
 					if (scope == null || scope.isSearched(current)) {
 						if (matcher.match(ilp.getText(current))) {
 							result.add(current);
