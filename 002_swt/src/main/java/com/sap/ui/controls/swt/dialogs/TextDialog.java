@@ -302,7 +302,7 @@ public class TextDialog
 	{
 		// The shell is built only once; a second open() reuses the existing controls if the shell
 		// has not been disposed.
-		if (shell == null)
+		if (shell == null || shell.isDisposed())
 		{
 			shell = new Shell(parentShell, SWT.APPLICATION_MODAL | SWT.CLOSE | SWT.RESIZE | SWT.TOOL);
 			shell.setText(title);

@@ -108,4 +108,13 @@ public class DialogsTest extends SwtTestCase {
 		});
 		assertEquals(0, ErrorDialog.open(shell, ErrorDialog.Severity.INFO, "Done", "All saved", null));
 	}
+
+	@Test
+	public void dialogsOpenAgainAfterTheyWereClosed() {
+		TextDialog textDialog = new TextDialog(shell, "Log", "line");
+		answerPopup(popup -> press(popup, "Close"));
+		textDialog.open();
+		answerPopup(popup -> press(popup, "Close"));
+		textDialog.open();
+	}
 }
