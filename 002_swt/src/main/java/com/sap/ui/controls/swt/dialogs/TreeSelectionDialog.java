@@ -103,9 +103,9 @@ public class TreeSelectionDialog extends Dialog
 	{
 		super.createButtonsForButtonBar(parent);
 
-		// Default: No selection, no OK.
+		// Default: No accepted selection, no OK.
 
-		getButton(0).setEnabled(false);
+		getButton(0).setEnabled(selectionBehaviour.canSelect(treeViewerComposite.getSelection()));
 	}
 
 	/** Initializes the dialog's controls. */
@@ -139,8 +139,8 @@ public class TreeSelectionDialog extends Dialog
 				// getSelection returns the last selection rather than null after a cancel.
 				selection = treeViewerComposite.getSelection();
 
-				// The OK button is initially disabled. It is enabled on selection changes
-				// if the selection behaviour accepts the selection.
+				// The OK button is enabled on selection changes if the selection behaviour
+				// accepts the selection.
 
 				Button ok = getButton(0);
 				// The button can be null if the selection changes while the button bar is not yet

@@ -10,6 +10,7 @@ import com.sap.ui.controls.swt.dialogs.error.ErrorDialog;
 import com.sap.ui.controls.swt.jface.ListContentProvider;
 
 import org.eclipse.jface.viewers.LabelProvider;
+import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
@@ -75,6 +76,19 @@ public class DialogsTest extends SwtTestCase {
 			assertEquals("Select Object", popup.getText());
 			assertFalse(button(popup, "OK").getEnabled());
 			select(find(popup, Tree.class), 1);
+			assertTrue(button(popup, "OK").getEnabled());
+			press(popup, "OK");
+		});
+		assertEquals(Window.OK, dialog.open());
+		assertEquals("two", dialog.getSelection().getFirstElement());
+	}
+
+	@Test
+	public void treeSelectionDialogConfirmsAnAcceptedPreselection() {
+		TreeSelectionDialog dialog = new TreeSelectionDialog(shell, new ListContentProvider(), new LabelProvider(),
+				java.util.List.of("one", "two"));
+		dialog.setSelection(new StructuredSelection("two"));
+		answerPopup(popup -> {
 			assertTrue(button(popup, "OK").getEnabled());
 			press(popup, "OK");
 		});
