@@ -130,5 +130,11 @@ public class DialogsTest extends SwtTestCase {
 		textDialog.open();
 		answerPopup(popup -> press(popup, "Close"));
 		textDialog.open();
+
+		ErrorDialog errorDialog = new ErrorDialog(null, ErrorDialog.Severity.INFO, "Done", "All saved", null);
+		answerPopup(popup -> press(popup, "Close"));
+		assertEquals(0, errorDialog.open());
+		answerPopup(popup -> popup.close());
+		assertEquals(-1, errorDialog.open());
 	}
 }

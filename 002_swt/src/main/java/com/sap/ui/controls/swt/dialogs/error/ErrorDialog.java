@@ -361,11 +361,11 @@ public class ErrorDialog {
                 break;
         }
         // Images are read from resources next to this class, named after the severity.
-        imageSeverity = new Image(parentShell.getDisplay(), ErrorDialog.class
+        imageSeverity = new Image(shell.getDisplay(), ErrorDialog.class
           .getResourceAsStream(imageName));
-        imageCollapseDown = new Image(parentShell.getDisplay(), ErrorDialog.class
+        imageCollapseDown = new Image(shell.getDisplay(), ErrorDialog.class
           .getResourceAsStream("CollapseDown.png"));
-        imageCollapseUp = new Image(parentShell.getDisplay(), ErrorDialog.class
+        imageCollapseUp = new Image(shell.getDisplay(), ErrorDialog.class
           .getResourceAsStream("CollapseUp.png"));
     }
 
@@ -522,11 +522,13 @@ public class ErrorDialog {
     }
 
     /**
-     * Controls are built only on the first call, in this order: resources, controls, layout.
-     * Blocks until the dialog closes and returns the clicked button index, or -1.
+     * Controls are built on the first call and again once the shell was disposed, in this order:
+     * resources, controls, layout. Blocks until the dialog closes and returns the clicked button
+     * index, or -1.
      */
     public int open() {
-        if (shell == null) {
+        if (shell == null || shell.isDisposed()) {
+            clickedButtonIndex = -1;
             shell = new Shell(parentShell, SWT.APPLICATION_MODAL | SWT.DIALOG_TRIM);
             // Fonts and images are freed when the shell is disposed, including when a close button
             // closes it.
