@@ -16,6 +16,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.eclipse.core.text.StringMatcher;
+import org.eclipse.jface.viewers.CheckboxTableViewer;
 import org.eclipse.jface.viewers.LabelProvider;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.jface.viewers.TreeViewer;
@@ -26,6 +27,7 @@ import org.eclipse.swt.graphics.ImageData;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.layout.RowLayout;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Item;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
 import org.junit.Test;
@@ -196,5 +198,27 @@ public class JFaceHelpersTest extends SwtTestCase {
 			assertTrue("line at row " + y, data.palette.getRGB(data.getPixel(0, y)).red < 128);
 		}
 		canvas.dispose();
+	}
+
+	/** Sends the events with which a selected item is drawn. */
+	private void paintSelected(org.eclipse.swt.widgets.Control control, Item item) {
+		Event event = new Event();
+		event.item = item;
+		event.detail = SWT.SELECTED;
+		event.gc = new GC(shell);
+		control.notifyListeners(SWT.EraseItem, event);
+		control.notifyListeners(SWT.PaintItem, event);
+		event.gc.dispose();
+	}
+
+	@Test
+	public void focusCellHighlightersPaintTheRowsOfViewerSubclasses() {
+		CheckboxTableViewer table = CheckboxTableViewer.newCheckList(shell, SWT.FULL_SELECTION);
+		table.setContentProvider(new ListContentProvider());
+		table.setLabelProvider(new LabelProvider());
+		table.setInput(Arrays.asList("row"));
+		new TableViewerFocusCellHighlighter(table);
+		layout();
+		paintSelected(table.getTable(), table.getTable().getItem(0));
 	}
 }
