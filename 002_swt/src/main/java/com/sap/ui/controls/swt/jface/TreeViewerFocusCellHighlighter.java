@@ -45,7 +45,6 @@ public class TreeViewerFocusCellHighlighter extends FocusCellHighlighter {
 					// cell.
 					if ((event.detail & SWT.SELECTED) > 0) {
 						ViewerCell focusCell = getFocusCell();
-						// If the reflective lookup fails, row is null and getCell() throws.
 						ViewerRow row = getViewerRowFromItem(treeViewer, event.item);
 						ViewerCell cell = row.getCell(event.index);
 						if (focusCell != null && cell.equals(focusCell)) {
@@ -123,9 +122,9 @@ public class TreeViewerFocusCellHighlighter extends FocusCellHighlighter {
 	private ViewerRow getViewerRowFromItem(ColumnViewer columnViewer, Widget widget) {
 		ViewerRow row = null;
 		try {
-			// getDeclaredMethod finds only methods declared by the viewer's own runtime class; on
-			// a subclass it fails and null is returned.
-			Method m = columnViewer.getClass().getDeclaredMethod("getViewerRowFromItem", new Class[] {Widget.class});
+			// The method is looked up on ColumnViewer, where it is declared, so subclasses of the
+			// viewer resolve it too; invoke dispatches to the runtime class's implementation.
+			Method m = ColumnViewer.class.getDeclaredMethod("getViewerRowFromItem", new Class[] {Widget.class});
 			m.setAccessible(true);
 			row = (ViewerRow) m.invoke(columnViewer, new Object[] {widget});
 		} catch (Exception e) {	}

@@ -17,6 +17,7 @@ import java.util.List;
 
 import org.eclipse.core.text.StringMatcher;
 import org.eclipse.jface.viewers.CheckboxTableViewer;
+import org.eclipse.jface.viewers.CheckboxTreeViewer;
 import org.eclipse.jface.viewers.LabelProvider;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.jface.viewers.TreeViewer;
@@ -220,5 +221,13 @@ public class JFaceHelpersTest extends SwtTestCase {
 		new TableViewerFocusCellHighlighter(table);
 		layout();
 		paintSelected(table.getTable(), table.getTable().getItem(0));
+
+		CheckboxTreeViewer tree = new CheckboxTreeViewer(shell, SWT.FULL_SELECTION);
+		tree.setContentProvider(new ListContentProvider());
+		tree.setLabelProvider(new LabelProvider());
+		tree.setInput(Arrays.asList("row"));
+		new TreeViewerFocusCellHighlighter(tree);
+		layout();
+		paintSelected(tree.getTree(), tree.getTree().getItem(0));
 	}
 }
