@@ -80,8 +80,8 @@ public class BalloonElementPainter extends AbstractElementPainter {
     // Measures the text in the owning control's current font. The padding is cornerWidth on each
     // side, so a 40x12 text with cornerWidth 5 asks for 50x22.
     Point textSize = GraphicsHelper.measureString(text, getControl().getFont());
-    // Every anchor location returns the same size, so the anchor triangle is not added to the
-    // preferred size.
+    // Every anchor location except NO_ANCHOR adds anchorMargin to the height for the anchor
+    // triangle.
     switch (anchorLocation) {
     case TOP_LEFT:
     case TOP_MIDDLE:
@@ -89,7 +89,7 @@ public class BalloonElementPainter extends AbstractElementPainter {
     case BOTTOM_LEFT:
     case BOTTOM_MIDDLE:
     case BOTTOM_RIGHT:
-      return new Point(textSize.x + cornerWidth * 2, textSize.y + cornerWidth * 2);
+      return new Point(textSize.x + cornerWidth * 2, textSize.y + cornerWidth * 2 + anchorMargin);
     default:
       return new Point(textSize.x + cornerWidth * 2, textSize.y + cornerWidth * 2);
     }
