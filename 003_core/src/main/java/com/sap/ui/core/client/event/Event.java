@@ -86,9 +86,10 @@ public class Event extends JavaScriptObject {
 
     /**
      * Looks up a global object named from the id repeated twice, e.g. id "press" gives
-     * "press.pressParameters"; if that object is absent, toString throws.
+     * "press.pressParameters"; if that object is absent, null is returned.
      */
     private final native String nGetParameterTypesAsString() /*-{
-        return $.sap.getObject(this.getId() + "." + this.getId() + "Parameters").toString();
+        var types = $wnd.jQuery.sap.getObject(this.getId() + "." + this.getId() + "Parameters");
+        return types ? types.toString() : null;
     }-*/;
 }
