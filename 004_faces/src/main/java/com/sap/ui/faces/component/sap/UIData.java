@@ -421,12 +421,9 @@ public class UIData extends javax.faces.component.UIData implements DataAccessor
 		super.restoreState(context, values[i++]);
 		StateHelperUtil.restoreState(context, this, values[i++]);
 		width = (String) values[i++];
-		// The height goes back through setAttribute rather than the field, and only when it is not
-		// null.
+		// The height goes back into the field, like the width.
 		final Object height = values[i++];
-		if (height != null) {
-				UIComponentUtil.setAttribute(this, ATTRIBUTE.height, height);
-		}
+		this.height = (String) height;
 	}
 
 	@Override
@@ -437,7 +434,7 @@ public class UIData extends javax.faces.component.UIData implements DataAccessor
 		values[i++] = super.saveState(context);
 		values[i++] = StateHelperUtil.saveState(context, this);
 		values[i++] = width;
-		values[i++] = UIComponentUtil.getAttribute(this, ATTRIBUTE.height);
+		values[i++] = height;
 		return values;
 	}
 
