@@ -457,8 +457,8 @@ public final class UITreeData extends UIData implements Serializable {
     private void iterateRows(final FacesContext context, final PhaseId phaseId) {
         int processed = 0;
         int rowIndex = getFirst() - 1;
-        final int rows = getRowCount();
-        // A row count of zero or less means the count is unknown, so iteration then stops only
+        final int rows = getRows();
+        // A rows value of zero or less means no page limit, so iteration then stops only
         // when a row is no longer available.
         while (rows <= 0 || processed < rows) {
             rowIndex++;
