@@ -40,10 +40,9 @@ public class HtmlInputHidden
   {
 
     /**
-     * Typed as ValueExpression, so the converter attribute is described by an expression rather
-     * than by a Converter instance.
+     * Typed as Converter, so the converter attribute is described by a Converter instance.
      */
-    converter(ValueExpression.class),
+    converter(Converter.class),
 
     /**
      * The String identifier of the message generated when the converter fails.
