@@ -134,7 +134,7 @@ public class HtmlSelectBooleanCheckbox extends javax.faces.component.html.HtmlSe
         /** A String that is registered on the FacesContext if validation fails. */
         validatorMessage,
         /** The current value of this component (either true or false). */
-        value;
+        value(boolean.class);
 
         /**
          * Attribute name used as the key. It equals the constant's identifier unless the
@@ -149,8 +149,8 @@ public class HtmlSelectBooleanCheckbox extends javax.faces.component.html.HtmlSe
         private final Class type;
 
         /**
-         * Constants declared without arguments, such as label, title or value, get String as their
-         * type. value therefore reports String even though the checkbox value is boolean.
+         * Constants declared without arguments, such as label or title, get String as their
+         * type. value declares its boolean type explicitly.
          */
         private ATTRIBUTE() {
             // name() gives the identifier, e.g. "requiredMessage".
