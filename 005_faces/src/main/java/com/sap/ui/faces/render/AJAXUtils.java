@@ -344,9 +344,7 @@ public final class AJAXUtils {
 		}
 
 		/**
-		 * The array is sized from size() but filled by iterating a different list. When the
-		 * iterator returns more elements than size() reports, the copy throws
-		 * ArrayIndexOutOfBoundsException.
+		 * The array is sized from size() and filled by iterating the same sections.
 		 */
 		private final <T> T[] toArray(Class<? extends Object[]> arrayType) {
 			final Class<?> elementType = arrayType.getComponentType();
@@ -396,9 +394,9 @@ public final class AJAXUtils {
 			try {
 				final FacesContext context = FacesContext.getCurrentInstance();
 				final List<ILSControl<?, ?>> deltaUpdates = AJAXUtils
-						.getDeltaUpdates(context);
-				// This iterates the top-level delta updates of the request, while size() counts
-				// the sections of the current view, so the two can disagree.
+						.getDeltaUpdateList(context, (UIViewRoot) null);
+				// This iterates the sections of the current view, the same list that size()
+				// counts.
 				return deltaUpdates == null ? Collections.EMPTY_LIST
 						.iterator() : new AJAXIterator(deltaUpdates.iterator());
 			} catch (final Exception e) {
@@ -1140,9 +1138,9 @@ public final class AJAXUtils {
 				// The explicit view id then decides which delta update is used.
 				final boolean containsPopups = PopupWindowUtils.size() > 0;
 				for (final ILSControl control : deltaUpdates) {
-					// A null type matches every control. ILSDeltaUpdate.class also lets every
-					// control through this check, even one of another class.
-					if (control == null || (type != null
+					// Controls that are not delta updates are skipped. A null type matches every
+					// delta update, and so does ILSDeltaUpdate.class.
+					if (control == null || !(control instanceof ILSDeltaUpdate) || (type != null
 							&& !type.isInstance(control)
 							&& !type.equals(ILSDeltaUpdate.class))) {
 						continue;
@@ -1169,7 +1167,7 @@ public final class AJAXUtils {
 					// skip delta updates that belong to another window
 					if (!((windowId == null || EMPTY_STRING.contentEquals(windowId.trim()))
 								&& (viewIdIsFacesContextView && !containsPopups))
-							&& !defaultView.contentEquals(windowId)
+							&& (windowId == null || !defaultView.contentEquals(windowId))
 							&& (viewId == null || windowId == null || !windowId.contentEquals(viewId))
 							) {
 						continue;
@@ -2238,10 +2236,9 @@ public final class AJAXUtils {
 			} else {
 				final Collection<UIViewRoot> popupWindows = PopupWindowUtils.values();
 				if (popupWindows != null) {
-					// The lookup does not use root, so each pass repeats the same search as the
-					// first call.
+					// Each popup window root is searched in turn.
 					for (UIViewRoot root : popupWindows) {
-						final UIComponent component2 = UIComponentUtil.findComponent(controlId);
+						final UIComponent component2 = root.findComponent(controlId);
 						if (component2 != null) {
 							return component2;
 						}
