@@ -283,7 +283,7 @@ final class LSRenderContext {
 			responseWriter.endDocument();
 			responseWriter.flush();
 			responseWriter.close();
-			context.setResponseWriter(oldResponseWriter);
+			context.setResponseWriter(originalResponseWriter);
 		}
 	}
 
