@@ -71,6 +71,10 @@ final class LSXRenderManager extends BaseRenderManager {
 						renderer.encodeBegin(context, component);
 						if (renderer.getRendersChildren()) {
 							renderer.encodeChildren(context, component);
+						} else {
+							for (Object child : component.getChildren()) {
+								((UIComponent) child).encodeAll(context);
+							}
 						}
 						renderer.encodeEnd(context, component);
 						// If encoding throws an IOException, the cloned writer stays installed and
