@@ -707,10 +707,10 @@ public abstract class Renderer<T extends UIComponent> extends javax.faces.render
 		} 
 		else if (value.getClass().isArray()) {
 			// the child is an array
-			final Object[] items = (Object[]) value;
+			final int length = Array.getLength(value);
 			// iterate over all the items and add them
-			for (final Object item : items) {
-				addSelectItems(t, component, list, item);
+			for (int i = 0; i < length; i++) {
+				addSelectItems(t, component, list, Array.get(value, i));
 			}
 			return;
 		} 
@@ -738,11 +738,12 @@ public abstract class Renderer<T extends UIComponent> extends javax.faces.render
 				if (key == null || val == null)
 					continue;
 				try {
-					final Class<?> classes[] = { key.getClass(), value.getClass() };
+					// the key becomes the item's value and the entry value its label, as in SelectItem(Object, String)
+					final Class<?> classes[] = { Object.class, String.class };
 					final Constructor<T> constructor = t.getConstructor(classes);
-					final T newInstance = constructor.newInstance(key, value);
+					final T newInstance = constructor.newInstance(key, String.valueOf(val));
 					addSelectItems(t, component, list, newInstance);
-					return;
+					continue;
 				} 
 				catch (javax.faces.FacesException e) {
 					// pass this directly on
@@ -756,6 +757,7 @@ public abstract class Renderer<T extends UIComponent> extends javax.faces.render
 					throw new FacesException(LOC, e);
 				}
 			}
+			return;
 		}
 		else if (t.isAssignableFrom(String.class)) {
 			@SuppressWarnings("unchecked")

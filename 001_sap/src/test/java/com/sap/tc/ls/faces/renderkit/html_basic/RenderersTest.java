@@ -24,11 +24,14 @@ import com.sap.ui.faces.component.html.HtmlSelectOneMenu;
 import com.sap.ui.faces.component.html.HtmlSelectOneRadio;
 
 import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import javax.faces.application.FacesMessage;
 import javax.faces.component.UIComponent;
 import javax.faces.context.FacesContext;
 import javax.faces.model.SelectItem;
+import javax.faces.model.SelectItemGroup;
 
 import org.junit.Test;
 
@@ -92,6 +95,34 @@ public class RenderersTest {
     assertControl(html, "f:radio", "LSItemListBox", "data-MultipleSelection=\"false\"");
     assertControl(html, "f:radio_I1", "LSItemListBoxItem", "data-Selected=\"true\"", "data-Value1=\"B\"");
     assertControl(html, "f:msg", "LSMessageBar", "data-ConnectedControlId=\"f:in\"", "data-Text=\"Wrong value\"", "data-Type=\"ERROR\"");
+  }
+
+  @Test
+  public void selectItemsFromAMapAGroupAndAPrimitiveArrayValueAreDrawn() throws Exception {
+    final LSFTestContext page = new LSFTestContext();
+    final FacesContext context = FacesContext.getCurrentInstance();
+    final HtmlForm form = add(context.getViewRoot(), new HtmlForm(), "f");
+    final Map<String, String> colors = new LinkedHashMap<String, String>();
+    colors.put("red", "Red");
+    colors.put("blue", "Blue");
+    final HtmlSelectOneMenu map = add(form, new HtmlSelectOneMenu(), "map");
+    add(map, new UISelectItems(), "items").setValue(colors);
+    map.setValue("blue");
+    final HtmlSelectOneMenu grouped = add(form, new HtmlSelectOneMenu(), "grouped");
+    add(grouped, new UISelectItems(), "items").setValue(Arrays.asList(new SelectItem("a", "A"),
+        new SelectItemGroup("G", null, false, new SelectItem[] { new SelectItem("b", "B"), new SelectItem("c", "C") })));
+    final HtmlSelectManyListbox numbers = add(form, new HtmlSelectManyListbox(), "numbers");
+    add(numbers, new UISelectItems(), "items").setValue(Arrays.asList(new SelectItem(1, "One"), new SelectItem(2, "Two")));
+    numbers.setValue(new int[] { 2 });
+    final String html = render(page);
+
+    assertControl(html, "f:map_I0", "LSItemListBoxItem", "data-Key=\"red\"", "data-Value1=\"Red\"");
+    assertControl(html, "f:map_I1", "LSItemListBoxItem", "data-Key=\"blue\"", "data-Selected=\"true\"");
+    assertControl(html, "f:grouped_I0", "LSItemListBoxItem", "data-Key=\"a\"");
+    assertControl(html, "f:grouped_I1", "LSItemListBoxItem", "data-GroupTitle=\"G\"");
+    assertControl(html, "f:grouped_I2", "LSItemListBoxItem", "data-Key=\"b\"");
+    assertControl(html, "f:grouped_I3", "LSItemListBoxItem", "data-Key=\"c\"");
+    assertControl(html, "f:numbers_I1", "LSItemListBoxItem", "data-Key=\"2\"", "data-Selected=\"true\"");
   }
 
   @Test
