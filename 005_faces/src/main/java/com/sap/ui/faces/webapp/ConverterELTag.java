@@ -70,9 +70,13 @@ public class ConverterELTag extends javax.faces.webapp.ConverterELTag {
 		private final Converter getDelegate(final FacesContext context) {
 			// The delegate is resolved again on every conversion and never cached, so changes to
 			// the converter id or the bound value take effect on the next call.
-			final Converter delegate = ConverterELTag.createConverter(this.converterId, this.binding,
-			        context);
-			return delegate;
+			final ELContext elContext = context.getELContext();
+			final Converter delegate = (Converter) this.binding.getValue(elContext);
+			if ((delegate != null) || (this.converterId == null)) {
+				return delegate;
+			}
+			return context.getApplication().createConverter(
+			        (String) this.converterId.getValue(elContext));
 		}
 
 		/**

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertEquals;
 import com.sap.tc.ls.faces.test.LSFTestContext;
 import com.sap.ui.faces.component.UIParameter;
 import com.sap.ui.faces.component.UISelectItem;
+import com.sap.ui.faces.component.html.HtmlInputText;
+import com.sap.ui.faces.webapp.ConverterELTag;
 
 import javax.el.ELContext;
 import javax.el.ExpressionFactory;
 import javax.faces.context.FacesContext;
+import javax.faces.convert.Converter;
 
 import org.junit.Test;
 
@@ -36,5 +39,18 @@ public class CoreTagsTest {
     itemTag.setProperties(item);
     assertEquals("de", item.getItemValue());
     assertEquals("German", item.getItemLabel());
+  }
+
+  @Test
+  public void aConverterWithAnEmptyBindingConvertsThroughItsId() throws Exception {
+    new LSFTestContext();
+    final FacesContext context = FacesContext.getCurrentInstance();
+    final ExpressionFactory expressions = context.getApplication().getExpressionFactory();
+    final ELContext el = context.getELContext();
+    context.getExternalContext().getRequestMap().put("converterId", "javax.faces.Integer");
+
+    final Converter converter = new ConverterELTag.BindingConverter(expressions.createValueExpression(el, "#{requestScope.converterId}", String.class),
+        expressions.createValueExpression(el, "#{requestScope.converter}", Converter.class));
+    assertEquals(5, converter.getAsObject(context, new HtmlInputText(), "5"));
   }
 }
