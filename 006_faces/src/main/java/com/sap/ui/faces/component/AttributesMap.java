@@ -182,6 +182,7 @@ final class AttributesMap implements Map<String, Object>, Serializable {
 	 */
 	protected final void checkUnsupportedAttributes() {
 		if (checkUnsupportedAttribute()) {
+			getInvalidAttributes();
 			if (componentAttributes != null) {
 				for (String attribute : componentAttributes.keySet()) {
 					if (invalidAttributeNames.contains(attribute)) {
@@ -552,6 +553,9 @@ final class AttributesMap implements Map<String, Object>, Serializable {
 					valueExpression.setValue(elContext, attributeValue);
 					updatedAttributeNames.add(attributeName);
 				}
+			}
+			if (!updatedAttributeNames.isEmpty() && componentAttributes.size() == 1) {
+				componentAttributes = new HashMap<String, Object>(componentAttributes);
 			}
 			for (final String key : updatedAttributeNames) {
 				componentAttributes.remove(key);

@@ -1,11 +1,15 @@
 package com.sap.ui.faces.component;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import com.sap.tc.ls.faces.test.LSFTestContext;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -17,7 +21,9 @@ import javax.faces.component.UIComponent;
 import javax.faces.context.FacesContext;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class UIComponentBaseTest {
 
@@ -63,6 +69,9 @@ public class UIComponentBaseTest {
       return new AttributeDescriptorSet(ATTRIBUTE.values()).addAll(Attribute.values());
     }
   }
+
+  @Rule
+  public TemporaryFolder webApp = new TemporaryFolder();
 
   private FacesContext context;
 
@@ -140,5 +149,33 @@ public class UIComponentBaseTest {
     assertEquals("Hello", box.getValueExpression("title").getValue(context.getELContext()));
     assertEquals("#{greeting}", box.getValueExpression("title").getExpressionString());
     assertEquals("Hello", box.getAttribute(Box.Attribute.title));
+  }
+
+  @Test
+  public void theOnlyBoundAttributeIsPushedToItsValueExpression() {
+    final Box box = new Box();
+    box.setAttribute(Box.Attribute.title, "Hi");
+    context.getExternalContext().getRequestMap().put("greeting", "Hello");
+    box.setValueExpression("title",
+        context.getApplication().getExpressionFactory().createValueExpression(context.getELContext(), "#{greeting}", String.class));
+    box.processUpdates(context);
+    assertEquals("Hi", context.getExternalContext().getRequestMap().get("greeting"));
+  }
+
+  @Test
+  public void attributesOfARestoredComponentAreCheckedInDevelopment() throws Exception {
+    final File webXml = new File(webApp.newFolder("WEB-INF"), "web.xml");
+    Files.write(webXml.toPath(), ("<web-app><context-param><param-name>com.sap.ui.faces.application.ProjectStage</param-name>"
+        + "<param-value>Development</param-value></context-param><servlet><servlet-name>Faces</servlet-name>"
+        + "<servlet-class>javax.faces.webapp.FacesServlet</servlet-class></servlet></web-app>").getBytes(StandardCharsets.UTF_8));
+    new LSFTestContext(webApp.getRoot().getPath());
+    context = FacesContext.getCurrentInstance();
+    final Box saved = new Box("box");
+    saved.setAttribute(Box.Attribute.title, "Saved");
+
+    final Box restored = new Box();
+    restored.restoreState(context, saved.saveState(context));
+    ((AttributesMap) restored.getAttributes()).checkUnsupportedAttributes();
+    assertFalse(context.getMessages().hasNext());
   }
 }
