@@ -44,9 +44,10 @@ final class ChildrenListIterator<T extends UIComponent> implements ListIterator<
 	 */
 	public void add(T o) {
 		// current list is null/empty or singleton
-		if (childIterator == null) {
+		if (childIterator == null || this.childrenList.children.isEmpty()) {
 			this.childrenList.children = Collections.singletonList(o);
-			this.childIterator = this.childrenList.children.listIterator();
+			this.childIterator = this.childrenList.children.listIterator(1);
+			return;
 		} // if
 		else if (this.childrenList.children.size() == 1) {
 			// Position is read before copying the singleton, because the new iterator starts at
@@ -151,10 +152,11 @@ final class ChildrenListIterator<T extends UIComponent> implements ListIterator<
 			throw new IllegalStateException(UIComponentBase.LOC);
 		} // if
 		if (this.childrenList.children.size() == 1) {
-			// A singleton cannot be set in place, so it is replaced and the iterator restarts at
-			// the beginning.
+			// A singleton cannot be set in place, so it is replaced and the iterator keeps its
+			// position.
+			boolean hasNext = this.childIterator.hasNext();
 			this.childrenList.children = Collections.singletonList(o);
-			this.childIterator = this.childrenList.children.listIterator();
+			this.childIterator = this.childrenList.children.listIterator(hasNext ? 0 : 1);
 		} // if else
 		else {
 			this.childIterator.set(o);

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import java.util.ListIterator;
 import java.util.Map;
 import java.util.Set;
 
@@ -177,5 +178,24 @@ public class UIComponentBaseTest {
     restored.restoreState(context, saved.saveState(context));
     ((AttributesMap) restored.getAttributes()).checkUnsupportedAttributes();
     assertFalse(context.getMessages().hasNext());
+  }
+
+  @Test
+  public void listIteratorAddsTheFirstChildAndReplacesTheOnlyOne() {
+    final Box box = new Box("box");
+    final ListIterator<UIComponent> adding = box.getChildren().listIterator();
+    adding.add(new Box("a"));
+    assertFalse(adding.hasNext());
+    assertEquals(1, box.getChildCount());
+
+    final ListIterator<UIComponent> replacing = box.getChildren().listIterator();
+    int visits = 0;
+    while (replacing.hasNext() && visits < 3) {
+      replacing.next();
+      replacing.set(new Box("b"));
+      visits++;
+    }
+    assertEquals(1, visits);
+    assertEquals("b", box.getChildren().get(0).getId());
   }
 }
