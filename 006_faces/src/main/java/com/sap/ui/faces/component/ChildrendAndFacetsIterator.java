@@ -22,6 +22,9 @@ final class ChildrendAndFacetsIterator<E> implements Iterator<E> {
 	/** second iterator */
 	private final Iterator<? extends E> facetsIterator;
 
+	/** iterator that returned the last element */
+	private Iterator<? extends E> lastIterator;
+
 	/**
 	 * @param iterator1
 	 * @param iterator2
@@ -72,9 +75,11 @@ final class ChildrendAndFacetsIterator<E> implements Iterator<E> {
 	 */
 	public E next() {
 		if (childrenIterator != null && childrenIterator.hasNext()) {
+			lastIterator = childrenIterator;
 			return childrenIterator.next();
 		}
 		if (facetsIterator != null && facetsIterator.hasNext()) {
+			lastIterator = facetsIterator;
 			return facetsIterator.next();
 		}
 		throw new NoSuchElementException();
@@ -84,8 +89,12 @@ final class ChildrendAndFacetsIterator<E> implements Iterator<E> {
 	 * @see java.util.Iterator#remove()
 	 */
 	public void remove() {
-		// Always delegates to the children iterator when it exists, even after next() moved on to
-		// facets.
+		// Delegates to the iterator that returned the last element; before the first call to
+		// next() to the children iterator when it exists.
+		if (lastIterator != null) {
+			lastIterator.remove();
+			return;
+		}
 		if (childrenIterator != null) {
 			childrenIterator.remove();
 			return;

@@ -198,4 +198,16 @@ public class UIComponentBaseTest {
     assertEquals(1, visits);
     assertEquals("b", box.getChildren().get(0).getId());
   }
+
+  @Test
+  public void removingAFacetThroughFacetsAndChildrenKeepsTheChildren() {
+    final Box box = tree();
+    final Iterator<UIComponent> components = box.getFacetsAndChildren();
+    components.next();
+    components.next();
+    components.next();
+    components.remove();
+    assertEquals(0, box.getFacetCount());
+    assertEquals(2, box.getChildCount());
+  }
 }
