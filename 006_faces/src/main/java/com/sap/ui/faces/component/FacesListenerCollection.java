@@ -75,9 +75,8 @@ final class FacesListenerCollection implements Collection<FacesListener>, Serial
 
         if (this.delegate == null)
         {
-            // The shared FacesListener[0] is returned whatever clazz is, so the array's runtime
-            // type may not be T[].
-            return (T[])EMPTY_ARRAY_FACES_LISTENER;
+            // An empty array with the component type clazz is returned.
+            return (T[])Array.newInstance(clazz, 0);
         }
         else if (clazz.equals(FacesListener.class))
         {
@@ -177,7 +176,7 @@ final class FacesListenerCollection implements Collection<FacesListener>, Serial
     @Override
     public int hashCode()
     {
-        int hc = super.hashCode();
+        int hc = 0;
         hc = SerializationHelper.hashCode(hc, this.delegate);
         return hc;
     }
@@ -246,6 +245,11 @@ final class FacesListenerCollection implements Collection<FacesListener>, Serial
         }
         else
         {
+            // A single listener is held in an immutable collection
+            if (this.delegate.size() == 1)
+            {
+                this.delegate = new LinkedList<FacesListener>(this.delegate);
+            }
             boolean removeAll = this.delegate.removeAll(c);
             // An empty delegate is turned back into null, so saveState and isEmpty see the
             // canonical empty form.
@@ -265,6 +269,11 @@ final class FacesListenerCollection implements Collection<FacesListener>, Serial
         }
         else
         {
+            // A single listener is held in an immutable collection
+            if (this.delegate.size() == 1)
+            {
+                this.delegate = new LinkedList<FacesListener>(this.delegate);
+            }
             boolean retainAll = this.delegate.retainAll(c);
             if (this.delegate.isEmpty())
             {
