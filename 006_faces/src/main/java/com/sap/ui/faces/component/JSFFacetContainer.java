@@ -97,15 +97,15 @@ public final class JSFFacetContainer extends UIComponentBase implements List<UIC
     @Override
     public boolean addAll(final int index, final Collection<? extends UIComponent> c) {
         // Each element goes in at the next slot, so the collection keeps its order; a spliced
-        // container still advances the index by only one, so later elements land among its
-        // children.
+        // container advances the index by the number of children it contributed.
         int newIndex = index;
         for (final UIComponent element : c) {
+            final int sizeBefore = this.size();
             this.add(newIndex, element);
-            ++newIndex;
+            newIndex += this.size() - sizeBefore;
         }
         // True whenever c had at least one element, even if a spliced container added nothing.
-        return newIndex != index;
+        return !c.isEmpty();
     }
 
     /**
