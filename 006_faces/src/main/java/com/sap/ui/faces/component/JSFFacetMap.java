@@ -162,8 +162,10 @@ final class JSFFacetMap implements Map<String, UIComponent>, Serializable {
     public JSFFacetContainer put(final String key, final UIComponent value) {
         if (key != null) {
             if (value == null) {
-                // Removing with a null value assumes the delegate already exists.
-                this.delegate.remove(key);
+                // Removing with a null value does nothing while the delegate does not exist.
+                if (this.delegate != null) {
+                    this.delegate.remove(key);
+                }
             } else {
                 // getFacets(1) supplies the backing map before the write; the argument is a size
                 // hint.
