@@ -51,7 +51,8 @@ final class RecursiveIterator<E>
     }
     // Returns null once exhausted instead of throwing NoSuchElementException; a null element is
     // returned as null as well.
-    if (this.rootIterator == null) return null;
+    if ((this.rootIterator == null) || (!this.rootIterator.hasNext())) return null;
+    this.subIterator = null;
     Object next = this.rootIterator.next();
     if (next == null) return null;
     if ((next instanceof Iterator))
@@ -60,8 +61,8 @@ final class RecursiveIterator<E>
       // Nested iterators are wrapped again, so nesting of any depth flattens, e.g. [[1,2],3]
       // yields 1, 2, 3.
       this.subIterator = new RecursiveIterator(newIterator);
-      // An empty nested iterator makes this return null rather than skip to the next root element.
-      return (E)this.subIterator.next();
+      // An empty nested iterator is skipped and the next root element is taken.
+      return next();
     }
 
     if ((next instanceof Map))
@@ -73,7 +74,7 @@ final class RecursiveIterator<E>
       {
         Iterator newIterator = values.iterator();
         this.subIterator = new RecursiveIterator(newIterator);
-        return (E)this.subIterator.next();
+        return next();
       }
 
       return next();
@@ -86,7 +87,7 @@ final class RecursiveIterator<E>
       {
         Iterator recursiveIterator = values.iterator();
         this.subIterator = new RecursiveIterator(recursiveIterator);
-        return (E)this.subIterator.next();
+        return next();
       }
 
       return next();
@@ -97,8 +98,8 @@ final class RecursiveIterator<E>
 
   public void remove()
   {
-    // Removes through the nested iterator once one has been opened, even after it has been used
-    // up, so a later plain root element cannot be removed this way.
+    // Removes through the nested iterator while the last element came from one, otherwise
+    // through the root.
     if (this.subIterator != null)
       this.subIterator.remove();
     else
