@@ -102,10 +102,10 @@ final class StateHelper
           for (Object entryObject : a)
           {
             Object[] entry = (Object[])entryObject;
-            // Keys and values must be StateHelper instances; any other element makes the cast fail
-            // and the array is returned as is.
-            Object restore = ((StateHelper)entry[0]).restore(context);
-            Object restore2 = ((StateHelper)entry[1]).restore(context);
+            // Keys and values stored as StateHelper instances are restored; other values are used
+            // as stored.
+            Object restore = ((entry[0] instanceof StateHelper) ? ((StateHelper)entry[0]).restore(context) : entry[0]);
+            Object restore2 = ((entry[1] instanceof StateHelper) ? ((StateHelper)entry[1]).restore(context) : entry[1]);
             result.put(restore, restore2);
           }
           return (T)(result);  // cast is ok
@@ -113,7 +113,7 @@ final class StateHelper
         ArrayList result = new ArrayList(a.length);
         for (Object entry : a)
         {
-          Object restore = ((StateHelper)entry).restore(context);
+          Object restore = ((entry instanceof StateHelper) ? ((StateHelper)entry).restore(context) : entry);
           result.add(restore);
         }
         return (T)(result);  // cast is ok
@@ -201,7 +201,7 @@ final class StateHelper
 
   public int hashCode()
   {
-    int hc = super.hashCode();
+    int hc = 0;
     hc = SerializationHelper.hashCode(hc, this.className);
     hc = SerializationHelper.hashCode(hc, this.savedState);
     return hc;
