@@ -679,8 +679,9 @@ public abstract class UIComponentBase extends UIComponent implements Serializabl
     }
 
     /**
-     * The computed id is cached in the clientId attribute only when there is an enclosing naming
-     * container, so a top-level component recomputes its id on every call. A component without an
+     * The computed id is cached in the clientId attribute when there is an enclosing naming
+     * container or when a unique id was generated, so a top-level component with an id recomputes
+     * its id on every call. A component without an
      * id and without a cache gets a new createUniqueId on each uncached call. setId, setParent and
      * saveState clear the cache.
      */
@@ -704,7 +705,7 @@ public abstract class UIComponentBase extends UIComponent implements Serializabl
             if (renderer != null) {
                 clientId = renderer.convertClientId(context, clientId);
             }
-            if (parent != null) {
+            if (parent != null || id == null) {
                 setAttribute(ATTRIBUTE.clientId, clientId);
             }
         }
@@ -900,7 +901,7 @@ public abstract class UIComponentBase extends UIComponent implements Serializabl
             if (facetCount > 0) {
                 final Map<String, UIComponent> facets = getFacets();
                 final int facetsSize = facets.size();
-                for (int j = 0; j < facetsSize; j++) {
+                for (int j = 0; j < facetsSize && i < childState.length; j++) {
                     // Each facet entry is {facet name, facet state}. A null entry is skipped. A
                     // name that is no longer present gives a null facet and the call below throws.
                     final Object[] facetSaveState = (Object[]) childState[i++];

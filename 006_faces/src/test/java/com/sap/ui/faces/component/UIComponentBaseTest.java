@@ -210,4 +210,25 @@ public class UIComponentBaseTest {
     assertEquals(0, box.getFacetCount());
     assertEquals(2, box.getChildCount());
   }
+
+  @Test
+  public void restoresAComponentWhoseFacetIsTransient() {
+    final Box saved = tree();
+    saved.getFacets().put("footer", new Box("f"));
+    saved.getFacets().get("footer").setTransient(true);
+    saved.getAttributes().put("title", "Saved");
+    final Object state = saved.processSaveState(context);
+
+    final Box restored = tree();
+    restored.getFacets().put("footer", new Box("f"));
+    restored.getFacets().get("footer").setTransient(true);
+    restored.processRestoreState(context, state);
+    assertEquals("Saved", restored.getAttribute(Box.Attribute.title));
+  }
+
+  @Test
+  public void hashCodeOfAComponentWithoutIdStaysTheSame() {
+    final Box box = new Box();
+    assertEquals(box.hashCode(), box.hashCode());
+  }
 }
