@@ -228,7 +228,7 @@ public final class IconFunctions implements Serializable {
 		// map is wrapped read-only after it is filled, so callers cannot modify it.
 		if (IDS == null) {
 			String[] iconCollections = IconCollections.getIconCollections();
-			IDS = new HashMap<String,List<String>>(iconCollections.length);
+			Map<String,List<String>> ids = new HashMap<String,List<String>>(iconCollections.length);
 			for (String collectionId : iconCollections) {
 				Collection<IIcon> icons = IconCollections.getIconCollectionByName(collectionId);
 				List<String> iconIds = new ArrayList<String>(icons.size());
@@ -236,9 +236,9 @@ public final class IconFunctions implements Serializable {
 					String name = i.name();
 					iconIds.add(name);
 				}
-				IDS.put(collectionId, Collections.unmodifiableList(iconIds));
+				ids.put(collectionId, Collections.unmodifiableList(iconIds));
 			}
-			IDS = Collections.unmodifiableMap(IDS);
+			IDS = Collections.unmodifiableMap(ids);
 		}
 		return IDS;
 	}
