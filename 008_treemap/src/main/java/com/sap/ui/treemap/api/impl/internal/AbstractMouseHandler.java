@@ -124,8 +124,12 @@ public abstract class AbstractMouseHandler extends MouseAdapter implements Mouse
      */
     protected TreeItem selectInTreeViewer(final ZTreeViewer ZContextTreeViewer, final IZMappingEntry mappingEntry) {
         // Falls back to the nearest ancestor item when the entry's own item is not shown; the item
-        // is looked up and returned, not selected here.
+        // is selected, revealed and returned.
         final TreeItem treeItem = ZContextTreeViewer.getTreeItemOrAncestor(mappingEntry.getModelObject());
+        if (treeItem != null) {
+            treeItem.getParent().setSelection(new TreeItem[] { treeItem });
+            treeItem.getParent().showItem(treeItem);
+        }
         return treeItem;
     }
 
