@@ -124,10 +124,11 @@ public class ZCanvasPane extends Composite {
     @Override
     public void dispose() {
 
-        // Disposes the children only; super.dispose is not called here.
+        // Disposes the children, then the pane itself.
         this.connectionCanvas.dispose();
         this.arrowPaneAbove.dispose();
         this.arrowPaneBelow.dispose();
+        super.dispose();
     }
 
 }
