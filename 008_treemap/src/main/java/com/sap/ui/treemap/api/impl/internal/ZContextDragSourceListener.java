@@ -138,8 +138,12 @@ public class ZContextDragSourceListener implements DragSourceListener {
             Object ctxObj = treeItemData;
             ctxObjs.add(ctxObj);
         }
-        // A List is handed to the transfer; each supported Transfer must convert this type itself.
-        event.data = ctxObjs;
+        // The text transfer gets a String; every other supported Transfer gets the List and converts it itself.
+        if (TextTransfer.getInstance().isSupportedType(event.dataType)) {
+            event.data = ctxObjs.toString();
+        } else {
+            event.data = ctxObjs;
+        }
 
         LocalSelectionTransfer.getTransfer().setSelection(new StructuredSelection(ctxObjs));
 

@@ -19,6 +19,7 @@ import com.sap.ui.treemap.example.MappingView;
 import com.sap.ui.treemap.example.Node;
 
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -31,6 +32,9 @@ import org.eclipse.swt.dnd.DragSourceListener;
 import org.eclipse.swt.dnd.DropTarget;
 import org.eclipse.swt.dnd.DropTargetEvent;
 import org.eclipse.swt.dnd.DropTargetListener;
+import org.eclipse.swt.dnd.TextTransfer;
+import org.eclipse.swt.dnd.Transfer;
+import org.eclipse.swt.dnd.TransferData;
 import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.ImageData;
@@ -126,6 +130,25 @@ public class MappingEditorTest {
 		dragAndDrop(view.getNewFields().getList(), right, item(right, "Partner"));
 		assertEquals("[partnerId, fullName, location, email]", find(model.getTargets(), "Partner").getChildren().toString());
 		assertEquals("email", item(right, "Partner").getItem(3).getText());
+	}
+
+	@Test
+	public void dragOfFieldsOntoATextTargetGivesTheirNames() throws Exception {
+		TransferData text = TextTransfer.getInstance().getSupportedTypes()[0];
+		DropTarget target = (DropTarget) right.getData(DND.DROP_TARGET_KEY);
+		assertFalse(Arrays.stream(target.getTransfer()).anyMatch(t -> t.isSupportedType(text)));
+		DragSource source = (DragSource) left.getData(DND.DRAG_SOURCE_KEY);
+		left.setSelection(item(left, "city"));
+		DragSourceEvent request = dndEvent(DragSourceEvent.class, source, null);
+		request.dataType = text;
+		for (DragSourceListener listener : source.getDragListeners()) {
+			listener.dragSetData(request);
+		}
+		Transfer transfer = Arrays.stream(source.getTransfer()).filter(t -> t.isSupportedType(text)).findFirst().get();
+		Method javaToNative = Transfer.class.getDeclaredMethod("javaToNative", Object.class, TransferData.class);
+		javaToNative.setAccessible(true);
+		javaToNative.invoke(transfer, request.data, text);
+		assertEquals("[city]", TextTransfer.getInstance().nativeToJava(text));
 	}
 
 	@Test
