@@ -52,8 +52,8 @@ public final class ZGraphicUtils {
       // line within canvas that connects source and target of the mapping pair
       ZLine line = targetEntry.getLine();
       // The target entry's line is tested first, so a hit on it wins over every source line;
-      // isLineInScope is called before the null check and needs a non-null line.
-      if (isLineInScope(line,mousePoint,2, theGc)) {
+      // isLineInScope needs a non-null line, so a missing target line falls through to the source lines.
+      if (line != null && isLineInScope(line,mousePoint,2, theGc)) {
          if (line != null) {
             line.setMappingObject(mo);
             return line;
