@@ -41,8 +41,8 @@ public class ZParamDNDTransfer extends ByteArrayTransfer {
 
 	@Override
 	public boolean isSupportedType( TransferData transferData ) {
-	    // Every transfer data is accepted
-	    return true;
+	    // Only transfer data of this transfer's registered type is accepted
+	    return super.isSupportedType( transferData );
 	}
 
 	@Override
