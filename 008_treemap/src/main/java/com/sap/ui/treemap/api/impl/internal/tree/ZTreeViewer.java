@@ -27,6 +27,8 @@ import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.TreeEditor;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.FocusAdapter;
 import org.eclipse.swt.events.FocusEvent;
 import org.eclipse.swt.events.KeyAdapter;
@@ -147,6 +149,12 @@ public class ZTreeViewer extends TreeViewer {
 	public void editItem(final TreeItem item) {
 		if (item != null && treeEditor != null) {
 			final Text text = new Text(getTree(), SWT.BORDER);
+			text.addDisposeListener(new DisposeListener() {
+				@Override
+				public void widgetDisposed(DisposeEvent evt) {
+					isItemEditingActive = false;
+				}
+			});
 
 			text.setText(editingController.setTextInEditField(item.getData()));
 
@@ -194,6 +202,7 @@ public class ZTreeViewer extends TreeViewer {
 			});
 
 			treeEditor.setEditor(text, item);
+			isItemEditingActive = true;
 		}
 	}
 
