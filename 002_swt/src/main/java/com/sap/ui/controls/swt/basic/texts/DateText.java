@@ -121,11 +121,12 @@ public class DateText extends Composite{
 		if(calendar != null){
 			final DateFormat f;
 			
-			// A custom pattern overrides the display mode and is formatted in the default time
-			// zone. Only the built-in date-time format takes the calendar's zone. An invalid
-			// pattern throws IllegalArgumentException here, so setDateFormat fails with it.
+			// A custom pattern overrides the display mode. Every format uses the calendar's time
+			// zone. An invalid pattern throws IllegalArgumentException here, so setDateFormat
+			// fails with it.
 			if(dateFormat != null){
 				f = new SimpleDateFormat(dateFormat);
+				f.setTimeZone(this.calendar.getTimeZone());
 			}
 			else{	
 				switch(dateDisplayMode){
@@ -133,6 +134,7 @@ public class DateText extends Composite{
 					default:
 					case DATE:
 						f = DateFormat.getDateInstance();
+						f.setTimeZone(this.calendar.getTimeZone());
 						break;
 					case DATE_TIME:
 					case DATE_TIME_AND_TIMEZONE:
