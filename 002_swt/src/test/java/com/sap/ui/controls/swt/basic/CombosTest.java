@@ -10,7 +10,9 @@ import com.sap.ui.controls.swt.basic.combos.CustomComboComposite;
 import com.sap.ui.controls.swt.basic.combos.DateCombo;
 import com.sap.ui.controls.swt.basic.combos.ImageChooserCombo;
 import com.sap.ui.controls.swt.basic.combos.TableViewerCombo;
+import com.sap.ui.controls.swt.basic.combos.TableViewerComboEx;
 import com.sap.ui.controls.swt.basic.combos.TreeViewerCombo;
+import com.sap.ui.controls.swt.basic.combos.TreeViewerComboEx;
 import com.sap.ui.controls.swt.jface.ListContentProvider;
 
 import java.text.DateFormat;
@@ -18,6 +20,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 
 import org.eclipse.jface.viewers.LabelProvider;
+import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.RGB;
@@ -25,6 +28,7 @@ import org.eclipse.swt.layout.RowLayout;
 import org.eclipse.swt.widgets.Canvas;
 import org.eclipse.swt.widgets.DateTime;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Tree;
 import org.junit.Test;
@@ -89,6 +93,45 @@ public class CombosTest extends SwtTestCase {
 		dropDown(treeCombo.getControl());
 		assertEquals("south", treeCombo.getSelectedValue());
 		assertEquals("south", treeCombo.getControl().getText());
+	}
+
+	/** Presses Escape in a popup; hiding it then deactivates its shell. */
+	private static void escape(Shell popup) {
+		Event event = new Event();
+		event.detail = SWT.TRAVERSE_ESCAPE;
+		popup.notifyListeners(SWT.Traverse, event);
+		popup.notifyListeners(SWT.Deactivate, new Event());
+	}
+
+	@Test
+	public void escapeKeepsTheValueOfViewerCombosThatCommitOnDeactivate() {
+		shell.setLayout(new RowLayout());
+		TableViewerComboEx tableCombo = new TableViewerComboEx(shell, SWT.BORDER);
+		tableCombo.setContentProvider(new ListContentProvider());
+		tableCombo.setLabelProvider(new LabelProvider());
+		tableCombo.setInput(Arrays.asList("red", "green"));
+		tableCombo.setValidationStyle(TableViewerComboEx.VALIDATION_ON_DEACTIVATE);
+		tableCombo.setSelection(new StructuredSelection("red"));
+		// the tree combo commits on deactivate by default
+		TreeViewerComboEx treeCombo = new TreeViewerComboEx(shell, SWT.BORDER);
+		treeCombo.setContentProvider(new ListContentProvider());
+		treeCombo.setLabelProvider(new LabelProvider());
+		treeCombo.setInput(Arrays.asList("north", "south"));
+		treeCombo.setSelection(new StructuredSelection("north"));
+		layout();
+
+		dropDown(tableCombo.getControl());
+		tableCombo.getTable().setSelection(1);
+		escape(tableCombo.getTable().getShell());
+		assertEquals("red", tableCombo.getSelectedElement());
+		assertEquals("red", tableCombo.getControl().getText());
+
+		dropDown(treeCombo.getControl());
+		Tree tree = treeCombo.getTree();
+		tree.setSelection(tree.getItem(1));
+		escape(tree.getShell());
+		assertEquals("north", treeCombo.getSelectedElement());
+		assertEquals("north", treeCombo.getControl().getText());
 	}
 
 	@Test

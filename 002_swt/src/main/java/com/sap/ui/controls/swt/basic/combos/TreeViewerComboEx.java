@@ -124,8 +124,8 @@ public class TreeViewerComboEx extends Viewer {
 				if ((validationStyle & TreeViewerComboEx.VALIDATION_ON_DEACTIVATE) != 0) {
 					Object selection = SelectionHelper.getSelectedObject(treeViewer.getSelection());
 					// changeCommited stops a second commit and a second selection event when a
-					// click or Return has already committed and hiding the popup then deactivates
-					// it.
+					// click or Return has already committed, and stops a commit after Escape, when
+					// hiding the popup then deactivates it.
 					if (!changeCommited && canBeSelected(selection)) {
 						commitSelectionChange(selection);
 					}
@@ -147,6 +147,7 @@ public class TreeViewerComboEx extends Viewer {
 				// popup without changing the selection.
 				if (e.detail == SWT.TRAVERSE_ESCAPE) {
 					e.doit = false;
+					changeCommited = true;
 					hidePopup();
 				}
 				else if (e.detail == SWT.TRAVERSE_RETURN) {
