@@ -117,12 +117,12 @@ public class RangeSlider extends AbstractCanvas {
 			this.isRangeClicked = true;
 			this.sliderFocusIndex = 2;
 			if (isVertical) {
-				// Pixel-to-value mapping over the full client area. Multiplying before dividing
-				// keeps integer precision. Example: range 0..100, width 200, x = 50 gives 25. The
-				// result is the anchor for the range drag that follows.
+				// Pixel-to-value mapping, over the full client area vertically and over the bar
+				// horizontally. Multiplying before dividing keeps integer precision. The result is
+				// the anchor for the range drag that follows.
 				this.rangeClickedValue = (minValue + (maxValue - minValue) * event.y / getClientArea().height);
 			} else {
-				this.rangeClickedValue = (minValue + (maxValue - minValue) * event.x / getClientArea().width);
+				this.rangeClickedValue = (minValue + (maxValue - minValue) * (event.x - getBarRectangle().x) / Math.max(1, getBarRectangle().width));
 			}
 			beginValueBackup = beginValue;
 			endValueBackup = endValue;
@@ -152,6 +152,7 @@ public class RangeSlider extends AbstractCanvas {
 	@Override
 	protected void onMouseMove(Event event) {
 		Rectangle clientArea = getClientArea();
+		Rectangle barRectangle = getBarRectangle();
 		int value;
 
 		if (isSliderBeginClicked) {
@@ -159,7 +160,7 @@ public class RangeSlider extends AbstractCanvas {
 			if (isVertical) {
 				value = minValue + ((maxValue - minValue) * event.y / clientArea.height);
 			} else {
-				value = minValue + ((maxValue - minValue) * event.x / clientArea.width);
+				value = minValue + ((maxValue - minValue) * (event.x - barRectangle.x) / Math.max(1, barRectangle.width));
 			}
 
 			// Check value, out of range begin will cancel tooltip
@@ -183,7 +184,7 @@ public class RangeSlider extends AbstractCanvas {
 			if (isVertical) {
 				value = minValue + ((maxValue - minValue) * event.y / clientArea.height);
 			} else {
-				value = minValue + ((maxValue - minValue) * event.x / clientArea.width);
+				value = minValue + ((maxValue - minValue) * (event.x - barRectangle.x) / Math.max(1, barRectangle.width));
 			}
 
 			// Check value, beyond range end will cancel tooltip
@@ -208,7 +209,7 @@ public class RangeSlider extends AbstractCanvas {
 			if (isVertical) {
 				value = minValue + ((maxValue - minValue) * event.y / clientArea.height);
 			} else {
-				value = minValue + ((maxValue - minValue) * event.x / clientArea.width);
+				value = minValue + ((maxValue - minValue) * (event.x - barRectangle.x) / Math.max(1, barRectangle.width));
 			}
 
 			// Move the range only if it stays within bounds
