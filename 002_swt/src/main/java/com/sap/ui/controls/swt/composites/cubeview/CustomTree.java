@@ -716,9 +716,9 @@ public class CustomTree extends AbstractCanvas {
 
 	/**
 	 * Lays the item tree into a row-by-column grid. graphicPosition is shared across recursion and
-	 * only its y advances, and only when an item lands in the last tree column. So one row is
-	 * finished once every tree column has a cell. Rows past the array length are dropped rather
-	 * than thrown.
+	 * only its y advances, and only when an item lands in the last tree column or has no siblings.
+	 * So one row is finished where its chain of siblings ends. Rows past the array length are
+	 * dropped rather than thrown.
 	 */
 	protected static void fillMatrix(CustomTreeItem[][] items, List<CustomTreeItem> currentItems, int columnCount, Point graphicPosition) {
 		for (CustomTreeItem item : currentItems) {
@@ -728,7 +728,7 @@ public class CustomTree extends AbstractCanvas {
 
 			items[graphicPosition.y][item.getColumnIndex()] = item;
 			
-			if (item.getColumnIndex() < columnCount - 1) {
+			if (item.getColumnIndex() < columnCount - 1 && item.getSiblingsItemsCount() > 0) {
 				fillMatrix(items, item.getSiblingItems(), columnCount, graphicPosition);
 			} else {
 				graphicPosition.y ++;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.sap.ui.controls.swt.SwtTestCase;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.eclipse.jface.viewers.LabelProvider;
@@ -158,5 +159,19 @@ public class CubeViewTest extends SwtTestCase {
 		assertFalse(bar.getVisible());
 		assertEquals(0, tree.getFirstItemIndex());
 		assertEquals("World/Sales", table.getCellProvider().getCellInfo(0, 0).getText());
+	}
+
+	@Test
+	public void treeGivesEachItemWithoutSiblingsItsOwnRow() {
+		CustomTree tree = new CustomTree(shell, SWT.NONE);
+		new CustomTreeColumn(tree, "Region");
+		new CustomTreeColumn(tree, "Product");
+		new CustomTreeItem(tree).setText("Europe");
+		new CustomTreeItem(tree).setText("Asia");
+		List<String> firstColumn = new ArrayList<String>();
+		for (CustomTreeItem[] row : tree.getRows()) {
+			firstColumn.add(row[0] == null ? null : row[0].getText());
+		}
+		assertEquals(Arrays.asList("Europe", "Asia"), firstColumn);
 	}
 }
