@@ -116,7 +116,6 @@ public class InfoBarComposite extends AbstractComposite {
 			// the shrinking bar.
 			new Runnable() {
 				public void run() {
-					// animationSteps must not be zero, since it is used as a divisor here.
 					currentInfoBarHeight-=Math.max(1, infoBarHeight / animationSteps);
 					if (currentInfoBarHeight > 0) {						
 						layout();
@@ -168,7 +167,7 @@ public class InfoBarComposite extends AbstractComposite {
 	}
 	
 	public void setAnimationSteps(int steps) {
-		this.animationSteps = steps;
+		this.animationSteps = steps > 0 ? steps : DEFAULT_ANIMATION_STEPS;
 	}
 	
 	public void setVisibleClose(boolean visible) {
