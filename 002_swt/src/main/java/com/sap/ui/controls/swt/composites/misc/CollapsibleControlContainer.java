@@ -295,7 +295,7 @@ public class CollapsibleControlContainer extends Composite {
    * @param animationSteps number of animation steps to set
    */
   public void setAnimationSteps(final int animationSteps) {
-    this.animationSteps = animationSteps;
+    this.animationSteps = animationSteps > 0 ? animationSteps : DEFAULT_ANIMATION_STEPS;
   }
 
   /**
@@ -342,8 +342,7 @@ public class CollapsibleControlContainer extends Composite {
         public void run() {
           // The step is at least 1 pixel, so the loop always ends, even when the length is smaller
           // than the step count. For example, a length of 100 with 6 steps shrinks by 16 per tick,
-          // which takes about 7 ticks at roughly 10 ms each. The animationSteps value must not be
-          // 0, or the division throws.
+          // which takes about 7 ticks at roughly 10 ms each.
           currentCollapsibleOffset = currentCollapsibleOffset - Math.max(1, collapsibleLength / animationSteps);
 
           if (currentCollapsibleOffset > 0) {
