@@ -126,10 +126,10 @@ public final class ButtonRenderer
 					final Map.Entry<String, String> param = it.next();
 					final String origKey = param.getKey();
 					// Keys and values are URL-encoded as UTF-8 before they go into the
-					// hidden-field script; a null key or value makes URLEncoder throw.
+					// hidden-field script; a null value is written as an empty one.
 					final String key = URLEncoder.encode(origKey,"UTF-8");
 					final String origValue = param.getValue();
-					final String value = URLEncoder.encode(origValue,"UTF-8");
+					final String value = origValue == null ? EMPTY_STRING : URLEncoder.encode(origValue,"UTF-8");
 					
 					// in order to not drop the inputs, we add them to the forms 
 					final ILSScriptCall sc = LSForm.appendHiddenField(formId, key, value);

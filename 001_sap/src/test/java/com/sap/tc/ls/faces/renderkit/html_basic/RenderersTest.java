@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.sap.tc.ls.faces.test.LSFTestContext;
 import com.sap.ui.faces.component.UIColumn;
+import com.sap.ui.faces.component.UIParameter;
 import com.sap.ui.faces.component.UISelectBoolean;
 import com.sap.ui.faces.component.UISelectItems;
 import com.sap.ui.faces.component.html.HtmlCommandButton;
@@ -95,6 +96,18 @@ public class RenderersTest {
     assertControl(html, "f:radio", "LSItemListBox", "data-MultipleSelection=\"false\"");
     assertControl(html, "f:radio_I1", "LSItemListBoxItem", "data-Selected=\"true\"", "data-Value1=\"B\"");
     assertControl(html, "f:msg", "LSMessageBar", "data-ConnectedControlId=\"f:in\"", "data-Text=\"Wrong value\"", "data-Type=\"ERROR\"");
+  }
+
+  @Test
+  public void aLinkWithAParameterWithoutValueIsDrawn() throws Exception {
+    final LSFTestContext page = new LSFTestContext();
+    final FacesContext context = FacesContext.getCurrentInstance();
+    final HtmlCommandLink link = add(add(context.getViewRoot(), new HtmlForm(), "f"), new HtmlCommandLink(), "lnk");
+    link.setValue("Next");
+    add(link, new UIParameter(), "p").setName("page");
+    final String html = render(page);
+
+    assertControl(html, "f:lnk", "LSLink", "data-Text=\"Next\"", "data-event-Activate");
   }
 
   @Test
