@@ -83,7 +83,7 @@ public final class ContextParameter
 	 * @see java.lang.Enum#name()
 	 */
 	@SuppressWarnings({ "unchecked", "rawtypes" })
-	public static final <T extends Enum<T> & Key & Default<T>> T getParameter(Class<T> enumClass)
+	public static final synchronized <T extends Enum<T> & Key & Default<T>> T getParameter(Class<T> enumClass)
 	{
 		try
 		{
