@@ -217,9 +217,9 @@ final class ExtendedFacetsList implements List<UIComponent>, Serializable
                 return list.indexOf(o);
             }
         }
-        // With no facet stored, indexOf throws rather than returning -1; lastIndexOf behaves the
-        // same way.
-        throw new IndexOutOfBoundsException();
+        // With no facet stored the list is empty, so the element is not found; lastIndexOf
+        // behaves the same way.
+        return -1;
     }
 
     public boolean isEmpty()
@@ -262,7 +262,7 @@ final class ExtendedFacetsList implements List<UIComponent>, Serializable
                 return list.lastIndexOf(o);
             }
         }
-        throw new IndexOutOfBoundsException();
+        return -1;
     }
 
     public ListIterator<UIComponent> listIterator()
@@ -350,16 +350,15 @@ final class ExtendedFacetsList implements List<UIComponent>, Serializable
                 return removeAll;
             }
         }
-        // With no facet stored, removeAll throws NullPointerException instead of returning false.
-        throw new NullPointerException(UIComponentBase.LOC);
+        // With no facet stored the list is empty and nothing is removed.
+        return false;
     }
 
     public boolean retainAll(Collection<?> c)
     {
         JSFFacetMap facets = delegate.getFacetMap();
-        // Unlike the other methods, this one does not check the facet map for null before using
-        // it.
-        JSFFacetContainer list = facets.get(this.key);
+        // A missing facet map or entry means an empty list, which retaining cannot change.
+        JSFFacetContainer list = facets != null ? facets.get(this.key) : null;
         if (list != null)
         {
             boolean retainAll = list.retainAll(c);
@@ -369,7 +368,7 @@ final class ExtendedFacetsList implements List<UIComponent>, Serializable
             }
             return retainAll;
         }
-        throw new NullPointerException(UIComponentBase.LOC);
+        return false;
     }
 
     public UIComponent set(int index, UIComponent element)
