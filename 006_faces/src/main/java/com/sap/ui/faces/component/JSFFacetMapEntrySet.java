@@ -60,11 +60,11 @@ final class JSFFacetMapEntrySet implements Set<Map.Entry<String, List<UIComponen
     public boolean contains(final Object o) {
         if (o instanceof Map.Entry) {
             final String key = (String)((Map.Entry)o).getKey();
-            final UIComponent value = (UIComponent)((Map.Entry)o).getValue();
-            // The value is compared by identity with the stored container, so an entry whose value
-            // is a child list or an equal copy does not match.
+            final Object value = ((Map.Entry)o).getValue();
+            // The value is compared by identity with the stored container or its child list, which
+            // the entries of this set's iterator hold, so an equal copy does not match.
             final UIComponent component = this.delegate.get(key);
-            return component != null && component == value;
+            return component != null && (component == value || component.getChildren() == value);
         }
         return false;
     }
@@ -136,11 +136,11 @@ final class JSFFacetMapEntrySet implements Set<Map.Entry<String, List<UIComponen
     public boolean remove(final Object o) {
         if (o instanceof Map.Entry) {
             final String key = (String)((Map.Entry<?, ?>)o).getKey();
-            final UIComponent value = (UIComponent)((Map.Entry<?, ?>)o).getValue();
+            final Object value = ((Map.Entry<?, ?>)o).getValue();
             final UIComponent component = this.delegate.get(key);
             // Removal uses the same identity match as contains, so the key is removed only when
-            // the entry carries the exact stored container.
-            if (component != null && component == value) {
+            // the entry carries the exact stored container or its child list.
+            if (component != null && (component == value || component.getChildren() == value)) {
                 return this.delegate.remove(key) != null;
             }
         }
