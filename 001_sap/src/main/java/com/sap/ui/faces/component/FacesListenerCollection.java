@@ -139,7 +139,7 @@ final class FacesListenerCollection implements Collection<FacesListener>,Seriali
 
   @Override
   public int hashCode() {
-    int hc=super.hashCode();
+    int hc=0;
     hc=SerializationHelper.hashCode(hc,this.delegate);
     return hc;
   }
@@ -189,6 +189,10 @@ final class FacesListenerCollection implements Collection<FacesListener>,Seriali
     if(delegate==null){
       return false;
     }
+    // A single listener is held in an immutable collection
+    if(delegate.size()==1){
+      delegate=new LinkedList<FacesListener>(delegate);
+    }
     boolean removeAll=delegate.removeAll(c);
     // Falls back to null after emptying, so isEmpty and saveState treat it the same as never
     // filled.
@@ -202,6 +206,10 @@ final class FacesListenerCollection implements Collection<FacesListener>,Seriali
   public boolean retainAll(Collection<?> c) {
     if(delegate==null){
       return false;
+    }
+    // A single listener is held in an immutable collection
+    if(delegate.size()==1){
+      delegate=new LinkedList<FacesListener>(delegate);
     }
     boolean retainAll=delegate.retainAll(c);
     if(delegate.isEmpty()){
