@@ -74,12 +74,13 @@ public final class JSFFacetContainer extends UIComponentBase implements List<UIC
   public boolean addAll(int index, Collection<? extends UIComponent> c) {
     int newIndex=index;
     for(UIComponent element:c){
+      int sizeBefore=size();
       add(newIndex,element);
-      newIndex++;
+      newIndex+=size()-sizeBefore;
     }
     // True whenever c held at least one element, even when a nested container brought in no
     // children.
-    return newIndex!=index;
+    return !c.isEmpty();
   }
 
   @Override
