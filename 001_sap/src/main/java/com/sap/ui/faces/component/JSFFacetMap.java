@@ -331,13 +331,15 @@ final class JSFFacetMap implements Map<String, UIComponent>, Serializable {
 		}
 		else {
 
-			// A null value removes the key without refreshing the delegate first, so here a null
-			// delegate would throw NullPointerException.
+			// A null value removes the key without refreshing the delegate first; with no
+			// delegate there is nothing to remove.
 			if (null == value) { // empty value
 
-				this.delegate.remove(
-					key
-				);
+				if (null != this.delegate) {
+					this.delegate.remove(
+						key
+					);
+				}
 			}
 			else {
 
