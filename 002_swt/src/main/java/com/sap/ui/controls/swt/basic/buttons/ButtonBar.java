@@ -770,10 +770,6 @@ public class ButtonBar extends Composite
 				((Button)buttons.get(index)).setBounds(offset, clientArea.y, buttonWidths[index], clientArea.height - (drawBottomBar ? 1 : 0));
 				offset += buttonWidths[index];
 				//buttons after the visible part are still positioned, so none keeps bounds from an earlier layout
-				if (offset > clientArea.width)
-				{
-					continue;
-				}
 			}
 		}
 	}

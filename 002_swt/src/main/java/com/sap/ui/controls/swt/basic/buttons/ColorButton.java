@@ -61,18 +61,18 @@ public class ColorButton extends StyledButton {
 		// Colors are created on each paint and disposed before the method returns, so no native
 		// color handles are kept between paints.
 		if(color != null) {
-		Color colorRectFill = new Color(getDisplay(), color); 
-		Color colorRectLine = new Color(getDisplay(), RgbHelper.darkenColor(color, 0.2));
-		gc.setBackground(colorRectFill);
-		gc.setForeground(colorRectLine);
+			Color colorRectFill = new Color(getDisplay(), color); 
+			Color colorRectLine = new Color(getDisplay(), RgbHelper.darkenColor(color, 0.2));
+			gc.setBackground(colorRectFill);
+			gc.setForeground(colorRectLine);
 		
-		Rectangle rectangle = getColorRectangle();
+			Rectangle rectangle = getColorRectangle();
 		
-		gc.fillRectangle(rectangle);
-		GraphicsHelper.drawInnerRect(gc, rectangle, 1);
+			gc.fillRectangle(rectangle);
+			GraphicsHelper.drawInnerRect(gc, rectangle, 1);
 		
-		colorRectFill.dispose();
-		colorRectLine.dispose();
+			colorRectFill.dispose();
+			colorRectLine.dispose();
 		}
 		
 		// Draw text only when not null or empty
