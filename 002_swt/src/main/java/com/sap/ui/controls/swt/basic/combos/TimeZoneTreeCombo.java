@@ -117,8 +117,7 @@ public class TimeZoneTreeCombo extends TreeViewerComboEx {
 	}
 	
 	public void setTimeZone(TimeZone aTimeZone) {
-		// A null zone makes a selection holding null, which the base setSelectedValue shows as
-		// "[Null]".
+		// A null zone is refused: StructuredSelection asserts that its element is not null.
 		setSelection(new StructuredSelection(aTimeZone), true);
 	}
 }
