@@ -216,8 +216,8 @@ public class RgbHelper {
 		// getHSB reports hue in degrees; the loops below wrap the sum into 0 inclusive to 360
 		// exclusive. Example: 300 + 90 = 390 becomes 30.
 		float h = (float)(hsb[0]+degrees);
-		while (h>=360) h=(float)(h-360);
-		while (h<0) h=(float)(h+360);
+		while (h>=360) h=h-360;
+		while (h<0) h=h+360;
 		return new RGB(h,hsb[1],hsb[2]);
 	}
 	

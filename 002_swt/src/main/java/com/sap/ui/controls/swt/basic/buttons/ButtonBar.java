@@ -304,14 +304,14 @@ public class ButtonBar extends Composite
 			switch (sizingMode)
 			{
 				case AUTO_WIDTH:
-					Button button = (Button)buttons.get(index);
+					Button button = buttons.get(index);
 					buttonWidths[index] = button.computeSize(SWT.DEFAULT, SWT.DEFAULT).x;
 					break;
 				case LARGEST_WIDTH:
-					largest = Math.max(((Button)buttons.get(index)).computeSize(SWT.DEFAULT, SWT.DEFAULT).x, largest);
+					largest = Math.max(buttons.get(index).computeSize(SWT.DEFAULT, SWT.DEFAULT).x, largest);
 					break;
 				case MAX_WIDTH:
-					buttonWidths[index] = Math.min(((Button)buttons.get(index)).computeSize(SWT.DEFAULT, SWT.DEFAULT).x, maxButtonWidth);
+					buttonWidths[index] = Math.min(buttons.get(index).computeSize(SWT.DEFAULT, SWT.DEFAULT).x, maxButtonWidth);
 					break;
 				case FIXED_WIDTH:
 					buttonWidths[index] = fixedButtonWidth;
@@ -767,7 +767,7 @@ public class ButtonBar extends Composite
 			List<Button> buttons = getButtons();
 			for (int index = 0; index < buttons.size(); index++)
 			{
-				((Button)buttons.get(index)).setBounds(offset, clientArea.y, buttonWidths[index], clientArea.height - (drawBottomBar ? 1 : 0));
+				buttons.get(index).setBounds(offset, clientArea.y, buttonWidths[index], clientArea.height - (drawBottomBar ? 1 : 0));
 				offset += buttonWidths[index];
 				//buttons after the visible part are still positioned, so none keeps bounds from an earlier layout
 			}

@@ -129,7 +129,7 @@ public class TimeZoneCombo {
 				
 				// The combo is read-only and fires only after a pick, so a category is expected to
 				// be selected here.
-				TimeZoneCategory timeZoneCategory = (TimeZoneCategory) SelectionHelper.getSelectedObject(comboViewerTimeZones.getSelection(), TimeZoneCategory.class);
+				TimeZoneCategory timeZoneCategory = SelectionHelper.getSelectedObject(comboViewerTimeZones.getSelection(), TimeZoneCategory.class);
 				
 				// Set the tooltip used the time zones of the selected category
 				comboViewerTimeZones.getControl().setToolTipText(timeZoneCategory.getTimeZonesSummary());
@@ -179,7 +179,7 @@ public class TimeZoneCombo {
 	}
 	
 	public TimeZoneCategory getTimeZoneCategory(){
-		return (TimeZoneCategory) SelectionHelper.getSelectedObject(comboViewerTimeZones.getSelection(), TimeZoneCategory.class);
+		return SelectionHelper.getSelectedObject(comboViewerTimeZones.getSelection(), TimeZoneCategory.class);
 	}
 	
 	public void setTimeZoneCategory(final TimeZoneCategory timeZoneCategory){
@@ -190,7 +190,7 @@ public class TimeZoneCombo {
 	}
 
 	public TimeZone getTimeZone(){
-		TimeZoneCategory timeZoneCategory = (TimeZoneCategory)SelectionHelper.getSelectedObject(comboViewerTimeZones.getSelection(), TimeZoneCategory.class);
+		TimeZoneCategory timeZoneCategory = SelectionHelper.getSelectedObject(comboViewerTimeZones.getSelection(), TimeZoneCategory.class);
 		if(timeZoneCategory != null) {
 			// The first zone of the category stands for it; the same convention restores selection
 			// in setReferenceCalendar.

@@ -49,7 +49,7 @@ public class TreeViewerComboEx extends Viewer {
 	 * By default the popup commits on Return, on losing focus and on a single click; double click
 	 * is off. The flags are bits and combine with OR.
 	 */
-	private int validationStyle								= (int) (VALIDATION_ON_RETURN | VALIDATION_ON_DEACTIVATE | VALIDATION_ON_SINGLE_CLICK);
+	private int validationStyle								= VALIDATION_ON_RETURN | VALIDATION_ON_DEACTIVATE | VALIDATION_ON_SINGLE_CLICK;
 	
 	// Data
 	private Object selectedElement							= null;

@@ -384,8 +384,8 @@ public class GraphicalMonitorDateSelector extends AbstractCanvas {
                 }
             }
             if (dataPoints.size() > 0) {
-                path.lineTo(((DataPoint) dataPoints.get(dataPoints.size() - 1)).getX(), rect.y + rect.height);
-                path.lineTo(((DataPoint) dataPoints.get(0)).getX(), rect.y + rect.height);
+                path.lineTo(dataPoints.get(dataPoints.size() - 1).getX(), rect.y + rect.height);
+                path.lineTo(dataPoints.get(0).getX(), rect.y + rect.height);
             }
             return path;
 

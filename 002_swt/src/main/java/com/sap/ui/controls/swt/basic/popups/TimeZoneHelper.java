@@ -18,10 +18,10 @@ public class TimeZoneHelper {
 		StringBuilder sb = new StringBuilder();
 		sb.append("GMT");
 	    int utcOffset = timeZone.getOffset(reference.getTimeInMillis());
-	    int hours = (int)(utcOffset / (1000 * 60 * 60));
+	    int hours = utcOffset / (1000 * 60 * 60);
 	    // Takes minutes from the total offset so half-hour zones keep their minutes, while abs()
 	    // keeps the sign only on the hours.
-	    int minutes = Math.abs((int)(utcOffset / (1000 * 60)) % 60);
+	    int minutes = Math.abs(utcOffset / (1000 * 60) % 60);
 	    if (hours > 0) {
 	    	sb.append("+");
 	    } else if (hours < 0) {
@@ -72,7 +72,7 @@ public class TimeZoneHelper {
 			displayBuffer.append(timeZone.getDisplayName(timeZone.inDaylightTime(reference.getTime()), 1));
 			
 			String displayName = displayBuffer.toString();
-			TimeZoneCategory category = (TimeZoneCategory)result.get(displayName);
+			TimeZoneCategory category = result.get(displayName);
 			if (category == null) {
 				category = new TimeZoneCategory(displayName, timeZone.getOffset(reference.getTimeInMillis()));
 				result.put(displayName, category);

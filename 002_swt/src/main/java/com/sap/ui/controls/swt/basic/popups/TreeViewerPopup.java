@@ -238,7 +238,7 @@ public class TreeViewerPopup
         while (iter.hasNext())
         {
             // A new event is built for each listener, with the tree as its widget.
-            SelectionListener listener = (SelectionListener)iter.next();
+            SelectionListener listener = iter.next();
             Event event = new Event();
             event.widget = tree;
             listener.widgetSelected(new SelectionEvent(event));

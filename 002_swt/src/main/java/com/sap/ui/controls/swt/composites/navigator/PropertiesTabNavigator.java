@@ -203,7 +203,7 @@ public class PropertiesTabNavigator extends AbstractSingleNavigator {
 				if (control instanceof Button) {
 					Button button = (Button)control;
 					if (button.isChecked()) {
-						return (Button)button;
+						return button;
 					}
 				}
 			}

@@ -391,8 +391,8 @@ public class ExpandablePanelContainer extends AbstractComposite implements ISele
 			
 			Rectangle splitterRect = ((Composite)source).getBounds();
 			
-			long topPanelWeight = ((LayoutData)((ExpandablePanel)topPanel).getLayoutData()).weight;
-			long bottomPanelWeight = ((LayoutData)((ExpandablePanel)bottomPanel).getLayoutData()).weight;
+			long topPanelWeight = ((LayoutData)topPanel.getLayoutData()).weight;
+			long bottomPanelWeight = ((LayoutData)bottomPanel.getLayoutData()).weight;
 			
 			int topPanelHeight = topPanel.getBounds().height;
 			int bottomPanelHeight = bottomPanel.getBounds().height;
@@ -425,8 +425,8 @@ public class ExpandablePanelContainer extends AbstractComposite implements ISele
 			long newTopPanelWeight = topPanelNewHeight * (topPanelWeight + bottomPanelWeight) / (topPanelHeight + bottomPanelHeight);
 			long newBottomPanelWeight = bottomPanelNewHeight * (topPanelWeight + bottomPanelWeight) / (topPanelHeight + bottomPanelHeight);
 			
-			((LayoutData)((ExpandablePanel)topPanel).getLayoutData()).weight = newTopPanelWeight;			
-			((LayoutData)((ExpandablePanel)bottomPanel).getLayoutData()).weight = newBottomPanelWeight;
+			((LayoutData)topPanel.getLayoutData()).weight = newTopPanelWeight;			
+			((LayoutData)bottomPanel.getLayoutData()).weight = newBottomPanelWeight;
 			
 			int topPanelIndex = panels.indexOf(topPanel);
 			int bottomPanelIndex = panels.indexOf(bottomPanel);
@@ -503,9 +503,9 @@ public class ExpandablePanelContainer extends AbstractComposite implements ISele
 								
 					// Selection requests are routed to the selection provider of the newly
 					// activated panel's pane.
-					routingSelectionProvider.setCurrentSelectionProvider(((ExpandablePanel)pane).getPane().getSelectionProvider());
+					routingSelectionProvider.setCurrentSelectionProvider(pane.getPane().getSelectionProvider());
 					
-					activePanel = (ExpandablePanel)pane;
+					activePanel = pane;
 					activePanel.setHighlighted(true);
 					
 					for(ExpandablePanelListener l : listeners)

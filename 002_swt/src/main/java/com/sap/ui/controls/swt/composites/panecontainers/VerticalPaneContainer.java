@@ -333,8 +333,8 @@ public class VerticalPaneContainer extends AbstractComposite implements IPaneCon
 	public boolean isSelectedPane(IPane pane) {
 		// Items are compared by identity; a pane without a strip item counts as not selected.
 		for (int i = 0; i < iconStrip.getItems().size(); i++) {
-			if (((ListItem) iconStrip.getItems().get(i)).getData() == pane) {
-				return ((ListItem) iconStrip.getItems().get(i)).isSelected();
+			if (iconStrip.getItems().get(i).getData() == pane) {
+				return iconStrip.getItems().get(i).isSelected();
 			}
 		}
 		return false;
@@ -343,8 +343,8 @@ public class VerticalPaneContainer extends AbstractComposite implements IPaneCon
 	public boolean isSelectedPane(String paneId) {
 		for (int i = 0; i < iconStrip.getItems().size(); i++) {
 			// Casts each item's data to IPane, so every item must carry a pane with a non-null ID.
-			if (((IPane) ((ListItem) iconStrip.getItems().get(i)).getData()).getID().equals(paneId)) {
-				return ((ListItem) iconStrip.getItems().get(i)).isSelected();
+			if (((IPane) iconStrip.getItems().get(i).getData()).getID().equals(paneId)) {
+				return iconStrip.getItems().get(i).isSelected();
 			}
 		}
 		return false;

@@ -361,6 +361,6 @@ public class SearchText extends Composite {
 		if( imageDescriptor == null )
 			return null;
 		
-		return (Image)resourceManager.get(imageDescriptor);
+		return resourceManager.get(imageDescriptor);
 	}
 }
