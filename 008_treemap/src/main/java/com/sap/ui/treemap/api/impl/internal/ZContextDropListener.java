@@ -75,7 +75,7 @@ public class ZContextDropListener extends DropTargetAdapter {
 		ISelection selection = LocalSelectionTransfer.getTransfer().getSelection();
 		List<Object> sources = (List<Object>) getLocalDraggedObjects(selection);
 		
-		Object o = (Object) e.getSource();
+		Object o = e.getSource();
 		Tree tree = null;
 		if(o instanceof DropTarget) {
 			DropTarget dt = (DropTarget) o;
@@ -104,12 +104,12 @@ public class ZContextDropListener extends DropTargetAdapter {
 			// through to the mode branches instead.
 			if (targetElement.toString().equalsIgnoreCase("NEW") && sources.size() > 0) {
 				
-				sharedData.getMappingPane().getController().createTarget((Object[])sources.toArray(new Object[0]));
+				sharedData.getMappingPane().getController().createTarget(sources.toArray(new Object[0]));
 				sharedData.getMappingPane().refresh();
 				
 			} else if (addMappingAtDropEvent) {						
 			
-				sharedData.getMappingPane().getController().addMapping((Object[])sources.toArray(new Object[0]), targetElement);
+				sharedData.getMappingPane().getController().addMapping(sources.toArray(new Object[0]), targetElement);
 				
 				//Add new selected mapping object and repaint
 				sharedData.getMappingProvider().reinitialize();
@@ -135,7 +135,7 @@ public class ZContextDropListener extends DropTargetAdapter {
 				
 			} else if (reorderAtDropEvent) {
 				ZMappingPane zmp = sharedData.getMappingPane();
-				zmp.getReorderController().reorder(sources.toArray(new Object[0]), (Object)targetElement);
+				zmp.getReorderController().reorder(sources.toArray(new Object[0]), targetElement);
 				// Save the selection before refreshing the tree
 				ISelection leftSelection = zmp.getLeftHandTreeViewer().getSelection();
 				ISelection rightSelection = zmp.getRightHandTreeViewer().getSelection();
@@ -146,7 +146,7 @@ public class ZContextDropListener extends DropTargetAdapter {
 				zmp.getRightHandTreeViewer().setSelection(rightSelection);
 
 			} else if (addExternalSourceAtDropEvent) {
-				sharedData.getMappingPane().getExternalDropController().drop(sources.toArray(new Object[0]), (Object)targetElement);
+				sharedData.getMappingPane().getExternalDropController().drop(sources.toArray(new Object[0]), targetElement);
 			}
 		}		
 		sharedData.getMappingProvider().useReinitializeCounter(false);
@@ -215,7 +215,7 @@ public class ZContextDropListener extends DropTargetAdapter {
 	private boolean canAddMapping(DropTargetEvent e) {
 		
 		Object target = null;
-		Object o = (Object) e.getSource();
+		Object o = e.getSource();
 		Tree tree = null;
 		if(o instanceof DropTarget) {
 			DropTarget dt = (DropTarget) o;
@@ -242,7 +242,7 @@ public class ZContextDropListener extends DropTargetAdapter {
 		ISelection selection = LocalSelectionTransfer.getTransfer().getSelection();
 		List<Object> sources = (List<Object>) getLocalDraggedObjects(selection);
 		// The target is null when there is no item and no tree.
-		return sharedData.getMappingPane().getController().canAddMapping((Object[])sources.toArray(new Object[0]), target);
+		return sharedData.getMappingPane().getController().canAddMapping(sources.toArray(new Object[0]), target);
 	}
 	
 	/**
@@ -264,7 +264,7 @@ public class ZContextDropListener extends DropTargetAdapter {
 		
 		ISelection selection = LocalSelectionTransfer.getTransfer().getSelection();
 		List<Object> sources = (List<Object>) getLocalDraggedObjects(selection);
-		return sharedData.getMappingPane().getReorderController().canReorder((Object[])sources.toArray(new Object[0]), target);
+		return sharedData.getMappingPane().getReorderController().canReorder(sources.toArray(new Object[0]), target);
 	}
 	
 	/**
@@ -284,7 +284,7 @@ public class ZContextDropListener extends DropTargetAdapter {
 		
 		ISelection selection = LocalSelectionTransfer.getTransfer().getSelection();
 		List<Object> sources = (List<Object>) getLocalDraggedObjects(selection);
-		return sharedData.getMappingPane().getExternalDropController().canDrop((Object[])sources.toArray(new Object[0]), target);
+		return sharedData.getMappingPane().getExternalDropController().canDrop(sources.toArray(new Object[0]), target);
 	}
 	
 	private boolean isAutoMatching(int detail) {
