@@ -70,7 +70,7 @@ final class LSControlWrapper extends LSControl implements ILSControlWrapper, IRe
 
   @Override
   public final LSControl clone() throws CloneNotSupportedException {
-    return (LSControl) super.clone();
+    return super.clone();
   }
 
   /**

@@ -792,7 +792,7 @@ public abstract class Renderer<T extends UIComponent> extends javax.faces.render
 			// message of an input is used only when there are none.
 			if (messages != null && messages.hasNext()) {
 				final String title = getAttribute(component, HtmlCommandButton.ATTRIBUTE.title);
-				final DataTipContainer dataTip = new DataTipContainer(component, control, clientId, clientId, (String) title, messages);
+				final DataTipContainer dataTip = new DataTipContainer(component, control, clientId, clientId, title, messages);
 				final ILSControl<?,?> controlWithDataTip = dataTip.getControl();
 				return controlWithDataTip;
 			}
@@ -802,7 +802,7 @@ public abstract class Renderer<T extends UIComponent> extends javax.faces.render
 					final String title = getAttribute(component, HtmlCommandButton.ATTRIBUTE.title);
 					final String message = converted.getValidatorMessage();
 					if (message != null) {
-						final DataTipContainer dataTip = new DataTipContainer(component, control, clientId, clientId, (String) title, message);
+						final DataTipContainer dataTip = new DataTipContainer(component, control, clientId, clientId, title, message);
 						final ILSControl<?,?> controlWithDataTip = dataTip.getControl();
 						return controlWithDataTip;
 					}
@@ -811,7 +811,7 @@ public abstract class Renderer<T extends UIComponent> extends javax.faces.render
 					final String title = getAttribute(component, HtmlCommandButton.ATTRIBUTE.title);
 					final String message = converted.getRequiredMessage();
 					if (message != null) {
-						final DataTipContainer dataTip = new DataTipContainer(component, control, clientId, clientId, (String) title, message);
+						final DataTipContainer dataTip = new DataTipContainer(component, control, clientId, clientId, title, message);
 						final ILSControl<?,?> controlWithDataTip = dataTip.getControl();
 						return controlWithDataTip;
 					}
@@ -873,7 +873,7 @@ public abstract class Renderer<T extends UIComponent> extends javax.faces.render
 			final Converter converter = getConverter(component, null);
 		    if (converter != null) {
 		            final String string = String.valueOf(submittedValue);
-		            final Object convertedObject = converter.getAsObject(context, (UIComponent) component, string);
+		            final Object convertedObject = converter.getAsObject(context, component, string);
 		            return convertedObject;
 		        }
 		    final ValueExpression valueExpression = component.getValueExpression("value");
@@ -894,7 +894,7 @@ public abstract class Renderer<T extends UIComponent> extends javax.faces.render
 		                return submittedValue; // OK: no information known
 		            }
 		            final String string = String.valueOf(submittedValue);
-		            return converter1.getAsObject(context, (UIComponent) component, string);
+		            return converter1.getAsObject(context, component, string);
 		        } catch (ConverterException e) {
 		        	throw e;
 		        } catch (javax.faces.FacesException e) {
@@ -1086,7 +1086,7 @@ public abstract class Renderer<T extends UIComponent> extends javax.faces.render
 			final boolean isObject = elementType.isPrimitive();
 			for (int i=0;i < submittedValues.length;i++) {
 				final String string = String.valueOf(submittedValues[i]);
-				final Object convertedValue = converter.getAsObject(context, (UIComponent) component, string);
+				final Object convertedValue = converter.getAsObject(context, component, string);
 				if (!isObject) {
 					if (elementType.equals(boolean.class)) {
 						Array.setBoolean(resultArray, i, ((Boolean) convertedValue).booleanValue());
@@ -1594,9 +1594,8 @@ public abstract class Renderer<T extends UIComponent> extends javax.faces.render
 
 	private static final boolean isImmediateRendering(final UIComponent component) {
 		if (component instanceof ILSControl) {
-			final UIComponent uiComponent = (UIComponent)component;
-			if (uiComponent != null) {
-				final Boolean immediateRendering = (Boolean)UIComponentUtil.getAttribute(uiComponent, UIComponentBase.ATTRIBUTE.immediateRendering);
+			if (component != null) {
+				final Boolean immediateRendering = (Boolean)UIComponentUtil.getAttribute(component, UIComponentBase.ATTRIBUTE.immediateRendering);
 				return (immediateRendering != null && immediateRendering);
 			}
 		}

@@ -163,7 +163,7 @@ public final class ContextParameter
 			} // if
 
 			// The default is cached too, so later calls skip JNDI and the init parameter.
-			final T defaultValue = (T) constants[0].getDefault() ;
+			final T defaultValue = constants[0].getDefault() ;
 			initParameters.put(key, defaultValue) ;
 			return defaultValue ;
 		} // try

@@ -252,7 +252,7 @@ public final class UCFViewRoot extends UIViewRoot implements Serializable {
 					UIComponent element = children.next();
 					HtmlForm component = getRootComponent(element);
 					if (component != null) {
-						return (HtmlForm) component;
+						return component;
 					}
 				}
 			}

@@ -692,7 +692,7 @@ public abstract class HtmlBasicRenderer<T extends UIComponent> extends Renderer<
 		    		container.setIsLayout(true);
 					// The container id is the child's id with "_c" appended. Example: "form1"
 					// gives "form1_c".
-					final String id = (Object) child.getParameter(ILSForm.Parameter.Id) + "_" + "c";
+					final String id = child.getParameter(ILSForm.Parameter.Id) + "_" + "c";
 					container.setId(id);
 		    		container.setHeight(trimHeight);
 		    		// Width is applied only when given; the height is always the trimmed value.

@@ -54,7 +54,7 @@ public final class HtmlCommandBooleanCheckbox extends HtmlSelectBooleanCheckbox 
 	 */
 	public ActionListener[] getActionListeners() {
 		final ActionListener[] listener = (ActionListener[]) super.getFacesListeners(ActionListener.class);
-		return (ActionListener[]) listener;
+		return listener;
 	}
 
 	@Override

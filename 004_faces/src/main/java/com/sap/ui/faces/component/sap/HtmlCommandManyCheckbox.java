@@ -57,7 +57,7 @@ public final class HtmlCommandManyCheckbox extends HtmlSelectManyCheckbox implem
 	 */
 	public ActionListener[] getActionListeners() {
 		final ActionListener[] listener = (ActionListener[]) super.getFacesListeners(ActionListener.class);
-		return (ActionListener[]) listener;
+		return listener;
 	}
 
 	@Override

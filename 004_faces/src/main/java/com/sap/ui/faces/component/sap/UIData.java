@@ -456,7 +456,7 @@ public class UIData extends javax.faces.component.UIData implements DataAccessor
 		// Columns with a valid, unused position are placed there; the remaining columns
 		// fill the free slots in their original order.
 
-		Boolean reorderingEnabled = (Boolean) UIComponentUtil.getAttribute(this, UIData.ATTRIBUTE.columnReorderingEnabled, new Boolean(false));
+		Boolean reorderingEnabled = UIComponentUtil.getAttribute(this, UIData.ATTRIBUTE.columnReorderingEnabled, new Boolean(false));
 		// With reordering off, the stored positions are ignored and the list is returned as given.
 		if (reorderingEnabled == false) {
 			return columns;
