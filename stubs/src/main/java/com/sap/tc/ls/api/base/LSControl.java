@@ -69,7 +69,7 @@ public abstract class LSControl<P extends Enum<?> & ILSControl.ILSParameter, E e
 		if (parameterType == null) {
 			return parameters.get(nameOf(null, name));
 		}
-		return getParameter((P) (Enum) Enum.valueOf((Class) parameterType, nameOf(parameterType, name)));
+		return getParameter((P) Enum.valueOf((Class) parameterType, nameOf(parameterType, name)));
 	}
 
 	public void setParameter(final P name, final Object value) {
