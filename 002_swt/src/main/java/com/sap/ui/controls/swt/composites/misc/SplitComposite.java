@@ -50,7 +50,7 @@ public class SplitComposite extends AbstractComposite
     /**
      * Stored and returned only; nothing shown reads it during layout.
      */
-    protected int animationSteps = 10;
+    protected int animationSteps = SplitComposite.DEFAULT_ANIMATION_STEPS;
     protected int splittersWidth = SplitComposite.DEFAULT_SPLITTER_WIDTH;
     /**
      * Pixel band along each border inside which a drag snaps the splitter to that border instead

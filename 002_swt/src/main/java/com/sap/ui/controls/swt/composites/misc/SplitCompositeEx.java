@@ -45,10 +45,10 @@ public class SplitCompositeEx extends AbstractComposite {
     private int splitterRatio = 50;
 
     private boolean isAnimationEnabled = true;
-    private int animationSteps = 10;
+    private int animationSteps = SplitCompositeEx.DEFAULT_ANIMATION_STEPS;
 
-    private int splittersWidth = 6;
-    private int snapToBorderWidth = 40;
+    private int splittersWidth = SplitCompositeEx.DEFAULT_SPLITTER_WIDTH;
+    private int snapToBorderWidth = SplitCompositeEx.DEFAULT_SNAP_TO_BORDER_WIDTH;
 
     /**
      * Notified in registration order; duplicates are kept, so a listener added twice is called

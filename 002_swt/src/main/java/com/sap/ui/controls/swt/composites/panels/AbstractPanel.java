@@ -37,7 +37,7 @@ public abstract class AbstractPanel extends AbstractComposite {
 	protected boolean isCollapseAllowed = false;
 	protected boolean isCollapsed = false;
 	protected boolean isAnimationEnabled = true;;
-	protected int animationSteps = 10;
+	protected int animationSteps = DEFAULT_ANIMATION_STEPS;
 	protected ISelectionProvider selectionProvider = null;
 	protected boolean isAnimationRunning = false;
 	protected int currentAnimationHeight = 0;

@@ -26,9 +26,9 @@ public class RoundedPanel extends AbstractPanel {
     private RGB borderColor = null;
     private RGB textColor = null;
     private boolean gradientIsVertical = true;
-    private int headerRadius = 3;
-    private int footerRadius = 1;
-    private int minimumHeaderHeight = 12;
+    private int headerRadius = DEFAULT_HEADER_RADIUS;
+    private int footerRadius = DEFAULT_FOOTER_RADIUS;
+    private int minimumHeaderHeight = DEFAULT_MIN_HEADER_HEIGHT;
     
     /**
      * Expand/collapse images are shared by every instance and reference-counted through refCount;

@@ -26,7 +26,7 @@ public class SimplePanel extends AbstractPanel {
      */
     private RGB borderColor = scheme.primaryArea3;
     private RGB textColor = new RGB(0, 0, 0);
-    private int minimumHeaderHeight = 14;
+    private int minimumHeaderHeight = DEFAULT_MIN_HEADER_HEIGHT;
     
     /**
      * These statics are separate from RoundedPanel's, so each class counts its own instances and
