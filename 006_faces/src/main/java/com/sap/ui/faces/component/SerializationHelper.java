@@ -46,7 +46,7 @@ final class SerializationHelper
   protected static final int hashCode(int currentHashValue, boolean x) {
     // Each step multiplies by 59 and adds the next value, e.g. current 1 and true give 60; the
     // overflow wraps and the modulo keeps the sign.
-    return (59 * currentHashValue + (x ? 1 : 0)) % 2147483647;
+    return (hashMultiplier * currentHashValue + (x ? 1 : 0)) % Integer.MAX_VALUE;
   }
 
   protected static final int hashCode(int currentHashValue, double x) {
@@ -55,21 +55,21 @@ final class SerializationHelper
   }
 
   protected static final int hashCode(int currentHashValue, float x) {
-    return hashCode(currentHashValue, x == 0.0F ? 0 : Float.floatToIntBits(x)) % 2147483647;
+    return hashCode(currentHashValue, x == 0.0F ? 0 : Float.floatToIntBits(x)) % Integer.MAX_VALUE;
   }
 
   protected static final int hashCode(int currentHashValue, int x) {
-    return (59 * currentHashValue + x) % 2147483647;
+    return (hashMultiplier * currentHashValue + x) % Integer.MAX_VALUE;
   }
 
   protected static final int hashCode(int currentHashValue, long x) {
     // Unlike the other overloads there is no modulo here; the low-word mask is all ones and keeps
     // the whole value.
-    return 59 * currentHashValue + (int)(59L * (x >>> 32) + (x & 0xFFFFFFFFFFFFFFFFL));
+    return hashMultiplier * currentHashValue + (int)(hashMultiplier * (x >>> 32) + (x & 0xFFFFFFFFFFFFFFFFL));
   }
 
   protected static final int hashCode(int currentHashValue, Object x) {
-    return hashCode(currentHashValue, x == null ? 0 : x.hashCode()) % 2147483647;
+    return hashCode(currentHashValue, x == null ? 0 : x.hashCode()) % Integer.MAX_VALUE;
   }
 
   /**
