@@ -27,9 +27,9 @@ public class CollapsibleSplitter extends AbstractComposite {
 
     private Placement placement = Placement.LEFT;
     private boolean isCollapsed = false;
-    private int width = 6;
-    private int step = 1;
-    private int collapseButtonWidth = 50;
+    private int width = DEFAULT_WIDTH;
+    private int step = DEFAULT_STEP;
+    private int collapseButtonWidth = DEFAULT_COLLAPSE_BUTTON_WIDTH;
     private boolean isGradientVisible = true;
     
     /**

@@ -16,7 +16,7 @@ import org.eclipse.swt.widgets.Event;
 public class Separator extends AbstractCanvas {
 
     private boolean isVertical = true;
-    protected int width = 6;
+    protected int width = DEFAULT_WIDTH;
 
     private final static int DEFAULT_WIDTH = 6;
 

@@ -22,9 +22,9 @@ public class Splitter extends AbstractComposite {
 
     protected boolean isVertical = true;
     protected boolean isGradientVisible = true;
-    protected int width = 6;
-    protected int step = 1;
-    protected int numberOfDots = 4;
+    protected int width = DEFAULT_WIDTH;
+    protected int step = DEFAULT_STEP;
+    protected int numberOfDots = DEFAULT_DOTS_NUMBER;
     
     protected boolean isClickedBar = false;
     protected boolean isOverBar = false;
