@@ -230,9 +230,8 @@ public class ImageText extends Composite
 			if (image != null)
 			{
 				Rectangle imageBounds = image.getBounds();
-				// Adds the image width plus the 3 pixel padding on each side, matching
-				// HORIZONTAL_OFFSET.
-				result.x += 3 + imageBounds.width + 3;
+				// Adds the image column, as getImageRectangle sizes it.
+				result.x += HORIZONTAL_OFFSET + imageBounds.width + HORIZONTAL_OFFSET;
 				result.y = Math.max(result.y, imageBounds.height);
 			}
 			
