@@ -62,7 +62,7 @@ public class TableViewerComboEx extends Viewer {
 	public static final int VALIDATION_ON_DOUBLE_CLICK = 8;
 	
 	public TableViewerComboEx(Composite parent, int combostyle) {
-		this(parent, combostyle, 4);
+		this(parent, combostyle, SWT.SINGLE);
 	}	
 	
 	public TableViewerComboEx(Composite parent, int combostyle, int tablestyle) {
