@@ -563,7 +563,6 @@ public class ExpandablePanelHeader extends AbstractCanvas {
         int y = clientArea.y + (clientArea.height - MINIMIZED_ICON_HEIGHT) / 2;
         int width = MINIMIZED_ICON_WIDTH;
         int height = MINIMIZED_ICON_HEIGHT;
-        int offset = 0;
 
         int x;
         
@@ -572,7 +571,7 @@ public class ExpandablePanelHeader extends AbstractCanvas {
         if (isMaximizeAllowed) {
             x = clientArea.x + clientArea.width - MINIMIZED_ICON_WIDTH - MAXIMIZED_ICON_WIDTH - 8;
         } else {
-            x = clientArea.x + clientArea.width - MINIMIZED_ICON_WIDTH - 4;
+            x = clientArea.x + clientArea.width - MINIMIZED_ICON_WIDTH - HORIZONTAL_OFFSET;
         }
 
         return new Rectangle(x, y, width, height);
