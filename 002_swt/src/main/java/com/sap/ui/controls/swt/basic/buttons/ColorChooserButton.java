@@ -18,7 +18,7 @@ public class ColorChooserButton extends ColorButton {
 	protected int columns = -1;
 	
 	public ColorChooserButton(Composite parent, int style) {
-		this(parent, style, ColorPalettes.DEFAULT_COLORS, ColorPalettes.getDefaultColorsTooltips(), 8);
+		this(parent, style, ColorPalettes.DEFAULT_COLORS, ColorPalettes.getDefaultColorsTooltips(), ColorPalettes.DEFAULT_COLORS_COLUMNS);
 	}
 	
 	public ColorChooserButton(Composite parent, int style, final RGB[] colors, final String[] colorsTooltips, final int columns) {

@@ -36,8 +36,7 @@ public class ColorChooserCombo extends CustomComboComposite {
 	 *            SWTStyle for the control
 	 */
 	public ColorChooserCombo(Composite parent, int style) {
-		// The default palette is laid out in 8 columns.
-		this(parent, style, ColorPalettes.DEFAULT_COLORS, ColorPalettes.getDefaultColorsTooltips(), 8);
+		this(parent, style, ColorPalettes.DEFAULT_COLORS, ColorPalettes.getDefaultColorsTooltips(), ColorPalettes.DEFAULT_COLORS_COLUMNS);
 	}
 
 	/**

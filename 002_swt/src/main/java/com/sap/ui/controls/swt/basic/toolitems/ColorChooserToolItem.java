@@ -62,9 +62,8 @@ public class ColorChooserToolItem extends ToolItemDecorator {
 	 * @param parent the parent
 	 */
 	public ColorChooserToolItem(ToolBar parent) {
-		// Defaults to the shared default palette laid out in 8 columns and appends the item at the
-		// end of the toolbar.
-		this(parent, parent.getItemCount(), ColorPalettes.DEFAULT_COLORS, ColorPalettes.getDefaultColorsTooltips(), 8);
+		// Uses the shared default palette and appends the item at the end of the toolbar.
+		this(parent, parent.getItemCount(), ColorPalettes.DEFAULT_COLORS, ColorPalettes.getDefaultColorsTooltips(), ColorPalettes.DEFAULT_COLORS_COLUMNS);
 	}
 	
 	/**
