@@ -919,8 +919,6 @@ public class Grid extends AbstractCanvas {
      * updated once at the end.
      */
     public void packAllColumns() {
-        int width = 0;
-        
         GC gc = new GC(this);
         for (int colIndex = 0; colIndex < columnCount; colIndex++) {
             int columnWidth = 0;
@@ -960,8 +958,6 @@ public class Grid extends AbstractCanvas {
      * end.
      */
     public void packAllRows() {
-        int height = 0;
-        
         GC gc = new GC(this);
         for (int rowIndex = 0; rowIndex < rowCount; rowIndex++) {
             int rowHeight = 0;
