@@ -98,7 +98,6 @@ public class ImageButton extends AbstractButton {
 	 * current image
 	 */
 	protected Region computeButtonRegion() {
-		Path path = null;
 		Region rgn = null;
 		if (defaultImage != null) {
 			if (flatButton) {
