@@ -275,8 +275,6 @@ public class MonitorInput {
     double millisPerStep = ((double) (endDate.getTime() - startDate.getTime())) / points;
     int index = 0;
     MonitorValue nextMonitorValue = null;
-    double previousValue = 0;
-    double currentValue = 0;
     // Skips values at or before startDate, leaving index at the first value strictly after it.
     for (index = 0; index < values.size(); index++) {
       nextMonitorValue = values.get(index);
@@ -353,9 +351,6 @@ public class MonitorInput {
       // query data resolution > control resolution, interpolation
       double millisPerPixel = ((double) (endDate.getTime() - startDate.getTime())) / rectangle.width;
       int index = 0;
-      Object nextMonitorValue = null;
-      double previousValue = 0;
-      double currentValue = 0;
       for (index = 0; index < values.size(); index++) {
         if (values.get(index).getDate().compareTo(startDate) > 0) {
           break;
@@ -368,11 +363,11 @@ public class MonitorInput {
         double value = 0;
         int count = 0;
         for (; index < values.size(); index++) {
-          MonitorValue nextMonitorValue2 = values.get(index);
-          if (nextMonitorValue2.getDate().getTime() >= millis) {
+          MonitorValue nextMonitorValue = values.get(index);
+          if (nextMonitorValue.getDate().getTime() >= millis) {
             break;
           }
-          value += nextMonitorValue2.getValue(measureDefinitionIndex);
+          value += nextMonitorValue.getValue(measureDefinitionIndex);
           count++;
         }
         if (count != 0) {
