@@ -208,26 +208,26 @@ public class TableHelper {
             }
             // privileged column last in the order of column indexes
             int length = columns == null ? 0 : columns.length;
-            // Holds column indexes, not widths: the resizing order, with the privileged index
-            // moved to the end so it takes the rounding remainder of delta.
-            int[] widths = new int[length];
+            // The resizing order, with the privileged index moved to the end so it takes the
+            // rounding remainder of delta.
+            int[] columnOrder = new int[length];
             int index = 0;
             for (int i = 0; i < length; i++) {
                 if (i == this.privilegedColumnIndex) {
                     // last element
-                    widths[length - 1] = i;
+                    columnOrder[length - 1] = i;
                 }
                 else {
-                    widths[index] = i;
+                    columnOrder[index] = i;
                     index++;
                 }
             }
             // resize starting by the non privileged columns then the privileged
             int privilegedColumnWidth = delta;
             int newSum = 0;
-            for (int width1 : widths) {
+            for (int columnIndex : columnOrder) {
 
-                index = width1;
+                index = columnIndex;
                 int newWidth;
                 if (this.currentSum > 0) {
                     // new width for current column:
