@@ -743,7 +743,6 @@ public abstract class Renderer<T extends UIComponent> extends javax.faces.render
 					final Constructor<T> constructor = t.getConstructor(classes);
 					final T newInstance = constructor.newInstance(key, String.valueOf(val));
 					addSelectItems(t, component, list, newInstance);
-					continue;
 				} 
 				catch (javax.faces.FacesException e) {
 					// pass this directly on
@@ -1594,10 +1593,8 @@ public abstract class Renderer<T extends UIComponent> extends javax.faces.render
 
 	private static final boolean isImmediateRendering(final UIComponent component) {
 		if (component instanceof ILSControl) {
-			if (component != null) {
-				final Boolean immediateRendering = (Boolean)UIComponentUtil.getAttribute(component, UIComponentBase.ATTRIBUTE.immediateRendering);
-				return (immediateRendering != null && immediateRendering);
-			}
+			final Boolean immediateRendering = (Boolean)UIComponentUtil.getAttribute(component, UIComponentBase.ATTRIBUTE.immediateRendering);
+			return (immediateRendering != null && immediateRendering);
 		}
 		return false;
 	}
