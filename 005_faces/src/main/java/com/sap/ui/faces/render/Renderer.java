@@ -1079,14 +1079,15 @@ public abstract class Renderer<T extends UIComponent> extends javax.faces.render
 				final String viewId = context.getViewRoot().getViewId();
 				throw new FacesException(LOC, KEY_ERROR_CONVERSION_MESSAGE_ID, submittedValueString, "null Result.", clientId, viewId);
 			}
-			// Despite its name the flag is true for primitive element types; primitives go through
-			// the typed setters below, which unbox the converted value and throw if it is null or
-			// of another wrapper type.
-			final boolean isObject = elementType.isPrimitive();
+			// Primitive element types go through the plain Array.set in the else branch, which
+			// unwraps the converted value and throws if it is null or of a wrapper type that cannot
+			// be widened to the element type. Other element types go through the typed setters,
+			// none of which matches a non-primitive type, so they too end in Array.set.
+			final boolean isPrimitive = elementType.isPrimitive();
 			for (int i=0;i < submittedValues.length;i++) {
 				final String string = String.valueOf(submittedValues[i]);
 				final Object convertedValue = converter.getAsObject(context, component, string);
-				if (!isObject) {
+				if (!isPrimitive) {
 					if (elementType.equals(boolean.class)) {
 						Array.setBoolean(resultArray, i, ((Boolean) convertedValue).booleanValue());
 					}
@@ -1166,14 +1167,13 @@ public abstract class Renderer<T extends UIComponent> extends javax.faces.render
 			final Map<String, UCFEvent.Events> eventQueueMap = serverQueue.getEventQueueMap();
 			final String clientId = cast.getClientId(context);
 			final int length = clientId.length();
-			final String componentID = clientId;
 			for (final String eventId : eventQueueMap.keySet()) {
 				final UCFEvent.Events events = eventQueueMap.get(eventId);
 				if (events != null && !events.isEmpty()) {
 					// An event belongs to a child of this component only if its ID is the client
 					// ID followed directly by "_", so "form:a_x" matches "form:a" but "form:ab_x"
 					// does not.
-					if (eventId.startsWith(componentID) && eventId.startsWith("_", length)) {
+					if (eventId.startsWith(clientId) && eventId.startsWith("_", length)) {
 						childControlEvents.add(events);
 					}
 				}
@@ -1319,8 +1319,8 @@ public abstract class Renderer<T extends UIComponent> extends javax.faces.render
 	            }
 	            final Object valueExpressionValue = valueExpression.getValue(eLContext);
 	            if (valueExpressionValue != null) { // then get it
-	                final Class<? extends Object> converterClass = valueExpressionValue.getClass();
-	                final Converter converter = getConverter(bean, converterClass);
+	                final Class<? extends Object> valueClass = valueExpressionValue.getClass();
+	                final Converter converter = getConverter(bean, valueClass);
 	                if (converter != null) {
 	                    return converter;
 	                }
