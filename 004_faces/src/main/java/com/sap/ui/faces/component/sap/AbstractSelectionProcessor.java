@@ -179,8 +179,6 @@ abstract class AbstractSelectionProcessor {
 		// Resets the accessor to no current row after rows were visited for writing.
 		dataAccessor.setRowIndex(-1);
 
-		dataAccessor.setRowIndex(-1);
-
 		// Dropping the local state makes a later updateModel without new processing a no-op.
 		localSelection = null;
 		selectionChangeProcessed = false;
