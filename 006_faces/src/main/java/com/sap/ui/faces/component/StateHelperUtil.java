@@ -438,8 +438,7 @@ final public class StateHelperUtil {
 
 	private static <T> T getGenerically(final UIComponent component, final Object key, final Class<T> expectedType, final T defaultValue) {
 		Object returnValue = null;
-		// returnValue is always null here, so the lookup runs whenever expectedType is non-null.
-		if (returnValue == null && expectedType != null) {
+		if (expectedType != null) {
 			returnValue = UIComponentUtil.getAttribute(component, new GenericAttributeDescriptor<T>(key.toString(), expectedType));
 		}
 		return (returnValue != null) ? (T) returnValue : defaultValue;
