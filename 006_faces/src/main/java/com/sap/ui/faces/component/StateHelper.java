@@ -104,17 +104,17 @@ final class StateHelper
             Object[] entry = (Object[])entryObject;
             // Keys and values stored as StateHelper instances are restored; other values are used
             // as stored.
-            Object restore = ((entry[0] instanceof StateHelper) ? ((StateHelper)entry[0]).restore(context) : entry[0]);
-            Object restore2 = ((entry[1] instanceof StateHelper) ? ((StateHelper)entry[1]).restore(context) : entry[1]);
-            result.put(restore, restore2);
+            Object key = ((entry[0] instanceof StateHelper) ? ((StateHelper)entry[0]).restore(context) : entry[0]);
+            Object value = ((entry[1] instanceof StateHelper) ? ((StateHelper)entry[1]).restore(context) : entry[1]);
+            result.put(key, value);
           }
           return (T)(result);  // cast is ok
         }
         ArrayList result = new ArrayList(a.length);
         for (Object entry : a)
         {
-          Object restore = ((entry instanceof StateHelper) ? ((StateHelper)entry).restore(context) : entry);
-          result.add(restore);
+          Object element = ((entry instanceof StateHelper) ? ((StateHelper)entry).restore(context) : entry);
+          result.add(element);
         }
         return (T)(result);  // cast is ok
       }

@@ -258,7 +258,7 @@ final public class StateHelperUtil {
 			if (void.class.equals(value)) {
 				value = null;
 			}
-			final Serializable serializable = (Serializable) savedState[i * 2];
+			final Serializable key = (Serializable) savedState[i * 2];
 			if (value != null) {
 				if (value instanceof Collection) {
 					value = javax.faces.component.UIComponentBase.restoreAttachedState(context, value);
@@ -273,7 +273,7 @@ final public class StateHelperUtil {
 			if (!(value instanceof Map)) {
 				// put marks each restored key as locally set, so it will be written to the model
 				// on the next update.
-				put(component, serializable, value);
+				put(component, key, value);
 			}
 		}
 	}
