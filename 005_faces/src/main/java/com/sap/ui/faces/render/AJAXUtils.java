@@ -537,13 +537,12 @@ public final class AJAXUtils {
 
 		@Override
 		public boolean add(final ILSControl<?, ?> control) {
-			final ILSControl<?, ?> casted = control;
 			// Delta and full updates, except the finalization-script container, are inserted just
 			// after the last entry that is not a FinalScriptsDeltaUpdates. Any
 			// FinalScriptsDeltaUpdates entries therefore stay at the tail of the list whatever is
 			// added later.
-			if ((casted instanceof ILSDeltaUpdate
-					&& !(casted instanceof FinalScriptsDeltaUpdates) || casted instanceof ILSFullUpdate)) {
+			if ((control instanceof ILSDeltaUpdate
+					&& !(control instanceof FinalScriptsDeltaUpdates) || control instanceof ILSFullUpdate)) {
 				final int size = list.size();
 				if (size > 0) {
 					final ListIterator<ILSControl<?, ?>> iterator = list
@@ -1529,24 +1528,23 @@ public final class AJAXUtils {
 		if (updateSections == null) {
 			return false;
 		}
-		final ILSControl<?, ?> cast = control;
 
 		// Control updates and container appends already name their target, so they are added
 		// unchanged to the view's update sections.
-		if (cast instanceof ILSControlUpdate
-				|| cast instanceof ILSContainerAppend) {
+		if (control instanceof ILSControlUpdate
+				|| control instanceof ILSContainerAppend) {
 			return updateSections.add(control);
-		} else if (cast instanceof ILSDeltaUpdate
-				|| cast instanceof ILSFullUpdate) {
+		} else if (control instanceof ILSDeltaUpdate
+				|| control instanceof ILSFullUpdate) {
 			// Delta and full updates go into the top-level delta updates list of the request, not
 			// into a view's sections.
 			final FacesContext context = FacesContext.getCurrentInstance();
 			final List<ILSControl<?, ?>> list = getDeltaUpdates(context);
-			return list.add(cast);
-		} else if (cast instanceof ILSPageUpdate
-				|| cast instanceof ILSPage
-				|| cast instanceof ILSScriptCall
-				|| cast instanceof ILSScript) {
+			return list.add(control);
+		} else if (control instanceof ILSPageUpdate
+				|| control instanceof ILSPage
+				|| control instanceof ILSScriptCall
+				|| control instanceof ILSScript) {
 			// Page-level controls and scripts cannot be wrapped as a section. Scripts must go
 			// through the script add methods.
 			throw new UnsupportedOperationException();
