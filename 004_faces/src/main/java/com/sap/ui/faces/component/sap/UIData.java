@@ -421,9 +421,7 @@ public class UIData extends javax.faces.component.UIData implements DataAccessor
 		super.restoreState(context, values[i++]);
 		StateHelperUtil.restoreState(context, this, values[i++]);
 		width = (String) values[i++];
-		// The height goes back into the field, like the width.
-		final Object height = values[i++];
-		this.height = (String) height;
+		this.height = (String) values[i++];
 	}
 
 	@Override
