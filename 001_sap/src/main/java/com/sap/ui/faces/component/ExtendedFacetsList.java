@@ -321,8 +321,7 @@ final class ExtendedFacetsList implements List<UIComponent>,Serializable {
     if(facets!=null){
       JSFFacetContainer list=facets.get(key);
       if(list!=null){
-        UIComponent c=element;
-        return list.set(index,c);
+        return list.set(index,element);
       }
     }
     throw new NullPointerException(UIComponentBase.LOC);

@@ -379,10 +379,9 @@ final class ExtendedFacetsList implements List<UIComponent>, Serializable
             JSFFacetContainer list = facets.get(this.key);
             if (list != null)
             {
-                UIComponent c = element;
                 // set only replaces an existing entry and never creates a container, so an absent
                 // facet throws.
-                return list.set(index, c);
+                return list.set(index, element);
             }
         }
         throw new NullPointerException(UIComponentBase.LOC);
