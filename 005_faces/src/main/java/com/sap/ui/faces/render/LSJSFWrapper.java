@@ -29,8 +29,8 @@ final class LSJSFWrapper extends LSControl<ILSJSFWrapper.Parameter, ILSJSFWrappe
     /**
      * Lets the enclosing wrapper reach the protected renderBuffered helper through this subclass.
      */
-    protected final static Object renderBuffered2(FacesContext context, UIComponent component, boolean asChanged) {
-      return renderBuffered(context, component, asChanged);
+    protected final static Object renderBuffered2(FacesContext context, UIComponent component, boolean toString) {
+      return renderBuffered(context, component, toString);
     }
 
     private Renderer() {
