@@ -760,8 +760,8 @@ public final class UCFViewRoot extends UIViewRoot implements Serializable {
 					KEY_ERROR_ACCESS_FACETS);
 			log.warning(message);
 		}
-		int childCount = this.wrappedViewRoot.getFacetCount();
-		return childCount;
+		int facetCount = this.wrappedViewRoot.getFacetCount();
+		return facetCount;
 	}
 
 	@Override
