@@ -335,9 +335,9 @@ public final class UCFServletFilter implements Filter
 		 */
 		private WrappedWriter out = null;
 
-		public UCFServletResponse(HttpServletResponse request)
+		public UCFServletResponse(HttpServletResponse response)
 		{
-			super(request);
+			super(response);
 		}
 
 		@Override
