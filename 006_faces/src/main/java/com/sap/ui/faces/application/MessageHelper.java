@@ -88,16 +88,16 @@ public final class MessageHelper {
           // Null entries are skipped instead of ending the search.
           if (next != null) {
             final Severity nextSeverity = next.getSeverity();
-            final String   message1     = next.getDetail();
-            final String   message2     = next.getSummary();
+            final String   detail       = next.getDetail();
+            final String   summary      = next.getSummary();
 
             // Check severity
             if (nextSeverity == severity || nextSeverity != null && nextSeverity.equals(severity)) {
 
               // Check message
-              if (contentEquals(message1, message)) {
+              if (contentEquals(detail, message)) {
             	// We found a message with the same severity, having equal message and explanation.
-            	if (contentEquals(shortMessage, message2)) {
+            	if (contentEquals(shortMessage, summary)) {
             		// A match needs equal severity, detail and summary; null matches only null in
             		// each.
             		result = true;
