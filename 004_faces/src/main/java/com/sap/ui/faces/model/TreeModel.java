@@ -215,11 +215,11 @@ public final class TreeModel extends DataModel implements TreeNodeListener, Seri
         if (pos > (children.size() - 1)) {
             return null;
         } else {
-            TreeNode rootNode1 = children.get(pos);
+            TreeNode child = children.get(pos);
             if (list.size() == 0) {
-                return rootNode1; 
+                return child; 
             } else {
-                return findNodeRecursive(list, rootNode1);
+                return findNodeRecursive(list, child);
             }
         }
     }
