@@ -96,14 +96,14 @@ public final class PopupWindowUtils {
 	    ExternalContext externalContext = context.getExternalContext();
 	    Map<String, Object> map = externalContext.getSessionMap();
 	    Object mapValue = map.get(PopupWindowUtils.KEY_REQUEST);
-	    Map<String, UIViewRoot> stack;
+	    Map<String, UIViewRoot> views;
 	    if (mapValue instanceof Map<?, ?>) {
 		@SuppressWarnings("unchecked")
 		Map<String, UIViewRoot> map2 = (Map<String, UIViewRoot>) mapValue;
-		stack = map2;
+		views = map2;
 	    } else {
 		int initialCapacity = 5;
-		stack = new HashMap<String, UIViewRoot>(initialCapacity);
+		views = new HashMap<String, UIViewRoot>(initialCapacity);
 	    }
 	    Application application = context.getApplication();
 	    ViewHandler viewHandler = application.getViewHandler();
@@ -111,12 +111,12 @@ public final class PopupWindowUtils {
 	    // Ids whose view cannot be restored are collected and removed after the loop, since
 	    // removing while iterating would throw ConcurrentModificationException.
 	    for (String string : viewStack) {
-		if (stack.containsKey(string)) {
+		if (views.containsKey(string)) {
 		    continue;
 		}
 		UIViewRoot restoredView = viewHandler.restoreView(context, string);
 		if (restoredView != null) {
-		    stack.put(string, restoredView);
+		    views.put(string, restoredView);
 		} else {
 		    if (removedElements == null) {
 			int initialCapacity = 5;
@@ -130,7 +130,7 @@ public final class PopupWindowUtils {
 		    viewStack.remove(string);
 		}
 	    }
-	    return Collections.unmodifiableMap(stack);
+	    return Collections.unmodifiableMap(views);
 	}
     }
 
