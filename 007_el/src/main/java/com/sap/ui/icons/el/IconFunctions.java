@@ -283,13 +283,13 @@ public final class IconFunctions implements Serializable {
 		
 			ExternalContext externalContext = facesContext.getExternalContext();
 			Map<String,Object> applicationMap = externalContext.getApplicationMap();
-			String contextRootExpressionString = (String) applicationMap.get(key);
+			String value = (String) applicationMap.get(key);
 			
 			/*
 			 * Retrieves from the application map
 			 */
-			if (contextRootExpressionString != null) {
-				return contextRootExpressionString;
+			if (value != null) {
+				return value;
 			}
 			
 			/*
@@ -301,21 +301,21 @@ public final class IconFunctions implements Serializable {
 				// parameters.
 				Context ctx = new InitialContext();
 				String jndiName = "java:comp/env/"+key.replace('.', '/');
-				contextRootExpressionString = (String) ctx.lookup(jndiName);
+				value = (String) ctx.lookup(jndiName);
 			}
 			catch (NameNotFoundException x) {
 				// Parameter not bound in JNDI
 			}
-			if (contextRootExpressionString != null) {
-				return contextRootExpressionString;
+			if (value != null) {
+				return value;
 			}
 			
 			/*
 			 * Retrieves from the init parameters
 			 */
-			contextRootExpressionString = externalContext.getInitParameter(key);
-			if (contextRootExpressionString != null) {
-				return contextRootExpressionString;
+			value = externalContext.getInitParameter(key);
+			if (value != null) {
+				return value;
 			}
 			
 			return null;
