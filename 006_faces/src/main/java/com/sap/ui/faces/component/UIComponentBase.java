@@ -796,8 +796,8 @@ public abstract class UIComponentBase extends UIComponent implements Serializabl
 
     @Override
     @Deprecated
-    public final ValueExpression getValueExpression(String expression) {
-        return super.getValueExpression(expression);
+    public final ValueExpression getValueExpression(String name) {
+        return super.getValueExpression(name);
     }
 
     @Override
