@@ -988,15 +988,15 @@ public class ZConnectionCanvas extends Canvas {
       ZGraphicUtils.setColors(inInCalculatedNodeMappingFgColor, gc, sourceGC, targetGC);
     }
     
-    // The last argument to drawSpline differs between lines that go to a hidden target and lines
-    // that come from a hidden source. Other connection types use the default curve.
+    // Lines that go to a hidden target and lines that come from a hidden source get their own
+    // curve alignment. Other connection types use the default curve.
     if (sourceLine.getConnectionType() == ConnectionType.VISIBLE_LEFT_TO_TARGET_BELOW ||
         sourceLine.getConnectionType() == ConnectionType.VISIBLE_LEFT_TO_TARGET_ABOVE||
         sourceLine.getConnectionType() == ConnectionType.OUT_OUT_CONNECTION) {
-      ZGraphicUtils.drawSpline(gc, sourceLine, 1);
+      ZGraphicUtils.drawSpline(gc, sourceLine, ZGraphicUtils.TO_TARGET_ABOVE_OR_BELOW);
     } else if (sourceLine.getConnectionType() == ConnectionType.FROM_SOURCE_BELOW_TO_VISIBLE_RIGHT ||
                sourceLine.getConnectionType() == ConnectionType.FROM_SOURCE_ABOVE_TO_VISIBLE_RIGHT) {
-      ZGraphicUtils.drawSpline(gc, sourceLine, 0);
+      ZGraphicUtils.drawSpline(gc, sourceLine, ZGraphicUtils.FROM_SOURCE_ABOVE_OR_BELOW);
     }else{
       ZGraphicUtils.drawSpline(gc, sourceLine);
     }
