@@ -610,10 +610,10 @@ public class ZConnectionCanvas extends Canvas {
   } // end paintMappingObjects
 
   private ArrayList<TreeItem> getSelectionInTree(Tree tree) {
-    TreeItem[] selectedSourceItems = tree.getSelection();
+    TreeItem[] selectedItems = tree.getSelection();
     ArrayList<TreeItem> selection = new ArrayList<TreeItem>();
-    for (int i = 0; i < selectedSourceItems.length; i++) {
-      selection.add(selectedSourceItems[i]);
+    for (int i = 0; i < selectedItems.length; i++) {
+      selection.add(selectedItems[i]);
     }
     return selection;
   }
