@@ -316,8 +316,8 @@ public class ZMappingPane extends SashForm {
     leftHandTreeView.getViewerComposite().setToolbarTitle(Messages.SOURCE_STRUCTURES_XTXT);
     rightHandTreeView.getViewerComposite().setToolbarTitle(Messages.TARGET_STRUCTURE_XTXT);
 
-    // on OS 1, refresh the tree and repaint the connections when the vertical scrollbar moves
-    if (OSServices.getOS() == 1) {
+    // on Mac, refresh the tree and repaint the connections when the vertical scrollbar moves
+    if (OSServices.getOS() == OSServices.MAC) {
       leftHandTreeView.getTree().getVerticalBar().addListener(SWT.Selection, new Listener() {
         public void handleEvent(Event event) {
           leftHandTreeView.refresh();
