@@ -147,7 +147,7 @@ public class ZMappingPane extends SashForm {
               // A horizontal scrollbar is needed when the preferred width exceeds the visible
               // width, or when one is already shown; the composite then reserves space for it so
               // both trees keep the same row offset.
-              if (leftHandTreeView.getTree().computeSize(-1, -1).x > leftHandTreeView.getTree().getSize().x
+              if (leftHandTreeView.getTree().computeSize(SWT.DEFAULT, SWT.DEFAULT).x > leftHandTreeView.getTree().getSize().x
                   || leftHandTreeView.getTree().getHorizontalBar().isVisible()) {
                 leftHandTreeView.getViewerComposite().adjustLayoutDataToScrollbar(true);
                 leftHandTreeView.getViewerComposite().layout();
@@ -173,7 +173,7 @@ public class ZMappingPane extends SashForm {
         Display.getDefault().asyncExec(new Runnable() {
           public void run() {
             if (!leftHandTreeView.getTree().isDisposed() && !leftHandTreeView.getViewerComposite().isDisposed()) {
-              if (leftHandTreeView.getTree().computeSize(-1, -1).x > leftHandTreeView.getTree().getSize().x
+              if (leftHandTreeView.getTree().computeSize(SWT.DEFAULT, SWT.DEFAULT).x > leftHandTreeView.getTree().getSize().x
                   || leftHandTreeView.getTree().getHorizontalBar().isVisible()) {
                 leftHandTreeView.getViewerComposite().adjustLayoutDataToScrollbar(true);
                 leftHandTreeView.getViewerComposite().layout();
@@ -234,7 +234,7 @@ public class ZMappingPane extends SashForm {
         Display.getDefault().asyncExec(new Runnable() {
           public void run() {
             if (!rightHandTreeView.getTree().isDisposed() && !rightHandTreeView.getViewerComposite().isDisposed()) {
-              if (rightHandTreeView.getTree().computeSize(-1, -1).x > rightHandTreeView.getTree().getSize().x
+              if (rightHandTreeView.getTree().computeSize(SWT.DEFAULT, SWT.DEFAULT).x > rightHandTreeView.getTree().getSize().x
                   || rightHandTreeView.getTree().getHorizontalBar().isVisible()) {
                 rightHandTreeView.getViewerComposite().adjustLayoutDataToScrollbar(true);
                 rightHandTreeView.getViewerComposite().layout();
@@ -257,7 +257,7 @@ public class ZMappingPane extends SashForm {
         Display.getDefault().asyncExec(new Runnable() {
           public void run() {
             if (!rightHandTreeView.getTree().isDisposed() && !rightHandTreeView.getViewerComposite().isDisposed()) {
-              if (rightHandTreeView.getTree().computeSize(-1, -1).x > rightHandTreeView.getTree().getSize().x
+              if (rightHandTreeView.getTree().computeSize(SWT.DEFAULT, SWT.DEFAULT).x > rightHandTreeView.getTree().getSize().x
                   || rightHandTreeView.getTree().getHorizontalBar().isVisible()) {
                 rightHandTreeView.getViewerComposite().adjustLayoutDataToScrollbar(true);
                 rightHandTreeView.getViewerComposite().layout();

@@ -101,7 +101,7 @@ public class ZTreeViewer extends TreeViewer {
 				ZTreeViewer.super.refresh();
 
 				// pack the columns only while the tree content fits without horizontal scrolling
-				if (getTree().computeSize(-1, -1).x <= getTree().getSize().x && !getTree().getHorizontalBar().isVisible()) {
+				if (getTree().computeSize(SWT.DEFAULT, SWT.DEFAULT).x <= getTree().getSize().x && !getTree().getHorizontalBar().isVisible()) {
 					TreeColumn[] columns = getTree().getColumns();
 					for (int i = 0; i < columns.length; i++) {
 						columns[i].pack();
