@@ -60,8 +60,7 @@ public class ZTreeViewer extends TreeViewer {
 
 	public ZTreeViewer(ZTreeViewerCompositeEx viewerComposite, AfterFilterListener afterFilterListener, ZSharedData sharedData,
 			String toolbarPath) {
-		// The style value 2 is passed straight to the TreeViewer constructor.
-		super(viewerComposite, 2);
+		super(viewerComposite, SWT.MULTI);
 		this.sharedData = sharedData;
 		this.afterFilterListener = afterFilterListener;
 
