@@ -175,7 +175,7 @@ public class ZContextDropListener extends DropTargetAdapter {
 			}
 			
 			//A drag with the right mouse button links as well
-			Integer mouseData = (Integer) sharedData.getMappingPane().getLeftHandTreeViewer().getTree().getData("glx.mouse.button");
+			Integer mouseData = (Integer) sharedData.getMappingPane().getLeftHandTreeViewer().getTree().getData(AbstractMouseHandler.GLX_MOUSE_BUTTON);
 			// Button 3 forces a link whatever operation was chosen, if the tree carries that mouse
 			// data.
 			if (mouseData != null && (mouseData).intValue() == 3) {
