@@ -27,7 +27,7 @@ import org.eclipse.swt.widgets.TreeItem;
 public class ZContextDropListener extends DropTargetAdapter {
 
 	/**
-	 * Operations this target accepts; commonDragXX narrows e.detail to one of them on each drag
+	 * Operations this target accepts; commonDrag narrows e.detail to one of them on each drag
 	 * event.
 	 */
 	public static final int DROP_OPERATIONS = DND.DROP_COPY | DND.DROP_MOVE | DND.DROP_LINK | DND.DROP_DEFAULT;
@@ -46,7 +46,7 @@ public class ZContextDropListener extends DropTargetAdapter {
 	public void dragEnter(DropTargetEvent e) {
 		// The key code starts cleared on every entry and is set again only on an operation change.
 		sharedData.setKeyCode(0);
-		commonDragXX(e);
+		commonDrag(e);
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public class ZContextDropListener extends DropTargetAdapter {
 			sharedData.setKeyCode(SWT.SHIFT);
 		else
 			sharedData.setKeyCode(0);
-		commonDragXX(e);
+		commonDrag(e);
 	}
 	
 	@Override
@@ -67,7 +67,7 @@ public class ZContextDropListener extends DropTargetAdapter {
 
 	@Override
 	public void dragOver(DropTargetEvent e) {
-		commonDragXX(e);
+		commonDrag(e);
 	}
 
 	@Override
@@ -160,7 +160,7 @@ public class ZContextDropListener extends DropTargetAdapter {
 	 * drop() will take: add mapping, then reorder, then external source. If none passes, the drop
 	 * is refused with DROP_NONE.
 	 */
-	private void commonDragXX(DropTargetEvent e) {
+	private void commonDrag(DropTargetEvent e) {
 		
 		boolean enable = canAddMapping(e);
 		if(enable) {
