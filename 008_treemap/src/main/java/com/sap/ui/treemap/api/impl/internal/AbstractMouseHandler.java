@@ -116,16 +116,16 @@ public abstract class AbstractMouseHandler extends MouseAdapter implements Mouse
     }
 
     /**
-     * @param ZContextTreeViewer
-     *            The ZContextTreeViewer which contains the Tree to work on.
+     * @param treeViewer
+     *            The tree viewer which contains the Tree to work on.
      * @param mappingEntry
      *            The selected mapping
      * @return TreeItem
      */
-    protected TreeItem selectInTreeViewer(final ZTreeViewer ZContextTreeViewer, final IZMappingEntry mappingEntry) {
+    protected TreeItem selectInTreeViewer(final ZTreeViewer treeViewer, final IZMappingEntry mappingEntry) {
         // Falls back to the nearest ancestor item when the entry's own item is not shown; the item
         // is selected, revealed and returned.
-        final TreeItem treeItem = ZContextTreeViewer.getTreeItemOrAncestor(mappingEntry.getModelObject());
+        final TreeItem treeItem = treeViewer.getTreeItemOrAncestor(mappingEntry.getModelObject());
         if (treeItem != null) {
             treeItem.getParent().setSelection(new TreeItem[] { treeItem });
             treeItem.getParent().showItem(treeItem);
