@@ -41,7 +41,6 @@ public class ZColorManager implements ISharedTextColors {
 	 * @return the actual background color
 	 */
 	private static RGB getBackgroundColor(){
-		Display.getCurrent().getSystemColor( SWT.COLOR_INFO_BACKGROUND ).getRGB();
 		return Display.getCurrent().getSystemColor( SWT.COLOR_LIST_BACKGROUND ).getRGB();	
 	}
 	
