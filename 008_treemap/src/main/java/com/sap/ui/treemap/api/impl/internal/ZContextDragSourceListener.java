@@ -97,7 +97,6 @@ public class ZContextDragSourceListener implements DragSourceListener {
     	final Tree tree = (Tree) dragSource.getControl();
         final TreeItem[] selection = tree.getSelection();
 
-        final int count = 0;
         final int size = selection.length;
 
         List<Object> ctxObjs = new ArrayList<Object>();
@@ -106,11 +105,10 @@ public class ZContextDragSourceListener implements DragSourceListener {
             TreeItem treeItem = selection[i];
 
             Object treeItemData = treeItem.getData();
-            Object ctxObj = treeItemData;
-            ctxObjs.add(ctxObj);
+            ctxObjs.add(treeItemData);
         }
-        // A drag starts only when at least one item is selected; count stays 0.
-        event.doit = size != count;
+        // A drag starts only when at least one item is selected.
+        event.doit = size != 0;
 
         // Set at drag start as well as in dragSetData so in-process targets can read the selection
         // during the drag.
@@ -135,8 +133,7 @@ public class ZContextDragSourceListener implements DragSourceListener {
         for (TreeItem treeItem : selection) {
 
             Object treeItemData = treeItem.getData();
-            Object ctxObj = treeItemData;
-            ctxObjs.add(ctxObj);
+            ctxObjs.add(treeItemData);
         }
         // The text transfer gets a String; every other supported Transfer gets the List and converts it itself.
         if (TextTransfer.getInstance().isSupportedType(event.dataType)) {
