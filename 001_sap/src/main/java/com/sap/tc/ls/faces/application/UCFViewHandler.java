@@ -138,19 +138,12 @@ public final class UCFViewHandler extends ViewHandler implements Serializable {
       return null;
     }
     final boolean deltaRequest = AJAXUtils.isDeltaRequest(view);
-    // Plain views in non-delta requests pass through unwrapped; delta requests return a new
-    // UCFViewRoot and set the delta content type; wrapped views in non-delta requests pass through.
-    if (!(view instanceof UCFViewRoot) && !deltaRequest) {
+    // Views in non-delta requests, plain or already wrapped, pass through as they are; delta
+    // requests return a new UCFViewRoot and set the delta content type.
+    if (!deltaRequest) {
       return view;
     }
-    UCFViewRoot deltaViewRoot = null;
-    if (deltaRequest) {
-      deltaViewRoot = new UCFViewRoot(this, view);
-      setDeltaRequestContentType();
-      return deltaViewRoot;
-    } else if (view instanceof UCFViewRoot) {
-      return view;
-    }
+    final UCFViewRoot deltaViewRoot = new UCFViewRoot(this, view);
     setDeltaRequestContentType();
     return deltaViewRoot;
   }
