@@ -127,8 +127,8 @@ public abstract class AbstractMouseHandler extends MouseAdapter implements Mouse
         // is selected, revealed and returned.
         final TreeItem treeItem = treeViewer.getTreeItemOrAncestor(mappingEntry.getModelObject());
         if (treeItem != null) {
-            treeItem.getParent().setSelection(new TreeItem[] { treeItem });
-            treeItem.getParent().showItem(treeItem);
+            // Tree.setSelection also scrolls the tree to show the item.
+            treeItem.getParent().setSelection(treeItem);
         }
         return treeItem;
     }
