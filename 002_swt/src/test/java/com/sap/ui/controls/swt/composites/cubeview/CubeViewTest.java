@@ -57,27 +57,7 @@ public class CubeViewTest extends SwtTestCase {
 		final Member world = new Member("World", null);
 		Member europe = new Member("Europe", world);
 		new Member("Asia", world);
-		CustomGridViewer grid = new CustomGridViewer(shell, SWT.NONE);
-		grid.setLabelProvider(new LabelProvider());
-		grid.setContentProvider(new ICustomGridContentProvider() {
-			public Object[] getHierarchies() {
-				return new Object[] { "Region" };
-			}
-
-			public Object[] getMeasures() {
-				return new Object[] { "Sales", "Cost" };
-			}
-
-			public IMember[] getRootMembers(Object hierarchy) {
-				return new IMember[] { world };
-			}
-
-			public CellInfo getCellInfo(IMember[] position, Object measure) {
-				return new CellInfo(position[position.length - 1].getName() + "/" + measure);
-			}
-		});
-		grid.refresh();
-		layout();
+		CustomGridViewer grid = grid(world, "Sales", "Cost");
 		CustomTree tree = grid.getTree();
 		VirtualTable table = grid.getTable();
 		assertEquals("Region", tree.getTreeColumn(0).getText());
@@ -85,12 +65,7 @@ public class CubeViewTest extends SwtTestCase {
 		assertEquals(1, tree.getRowCount());
 		assertEquals("World/Cost", table.getCellProvider().getCellInfo(0, 1).getText());
 
-		// press along the first row until its expand button answers
-		for (int x = 0; x < 60 && tree.getRowCount() == 1; x++) {
-			for (int y = 0; y < 60 && tree.getRowCount() == 1; y += 3) {
-				mouse(tree, SWT.MouseDown, x, y);
-			}
-		}
+		expandFirstRow(tree);
 		assertEquals(3, tree.getRowCount());
 		assertTrue(tree.getItem(0).isExpanded());
 		assertEquals("Europe/Sales", table.getCellProvider().getCellInfo(1, 0).getText());
@@ -99,21 +74,21 @@ public class CubeViewTest extends SwtTestCase {
 		assertTrue(colors(paint(table)) > 2);
 	}
 
-	/** A grid over the given hierarchies, each with its root members, and the measure "Sales". */
-	private CustomGridViewer grid(final List<String> hierarchies, final List<IMember[]> roots) {
+	/** A grid over the hierarchy "Region" with the given root member and measures. */
+	private CustomGridViewer grid(final IMember root, final Object... measures) {
 		CustomGridViewer grid = new CustomGridViewer(shell, SWT.NONE);
 		grid.setLabelProvider(new LabelProvider());
 		grid.setContentProvider(new ICustomGridContentProvider() {
 			public Object[] getHierarchies() {
-				return hierarchies.toArray();
+				return new Object[] { "Region" };
 			}
 
 			public Object[] getMeasures() {
-				return new Object[] { "Sales" };
+				return measures;
 			}
 
 			public IMember[] getRootMembers(Object hierarchy) {
-				return roots.get(hierarchies.indexOf(hierarchy));
+				return new IMember[] { root };
 			}
 
 			public CellInfo getCellInfo(IMember[] position, Object measure) {
@@ -125,20 +100,25 @@ public class CubeViewTest extends SwtTestCase {
 		return grid;
 	}
 
+	/** Presses along the first row until its expand button answers. */
+	private void expandFirstRow(CustomTree tree) {
+		for (int x = 0; x < 60 && tree.getRowCount() == 1; x++) {
+			for (int y = 0; y < 60 && tree.getRowCount() == 1; y += 3) {
+				mouse(tree, SWT.MouseDown, x, y);
+			}
+		}
+	}
+
 	@Test
 	public void gridScrollsToItsLastRowAndBackToTheFirstWhenAllRowsFit() {
 		Member world = new Member("World", null);
 		for (int i = 0; i < 15; i++) {
 			new Member("m" + i, world);
 		}
-		CustomGridViewer grid = grid(List.of("Region"), List.<IMember[]>of(new IMember[] { world }));
+		CustomGridViewer grid = grid(world, "Sales");
 		CustomTree tree = grid.getTree();
 		VirtualTable table = grid.getTable();
-		for (int x = 0; x < 60 && tree.getRowCount() == 1; x++) {
-			for (int y = 0; y < 60 && tree.getRowCount() == 1; y += 3) {
-				mouse(tree, SWT.MouseDown, x, y);
-			}
-		}
+		expandFirstRow(tree);
 		assertEquals(16, tree.getRowCount());
 		int shown = table.getItemsRect().height / table.getItemHeight();
 		assertTrue(shown < 16);

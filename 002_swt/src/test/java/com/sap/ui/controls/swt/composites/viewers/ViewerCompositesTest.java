@@ -138,33 +138,11 @@ public class ViewerCompositesTest extends SwtTestCase {
 		assertTrue(table.getFilterText().isVisible());
 
 		TreeViewerComposite tree = new TreeViewerComposite(shell, SWT.NONE);
-		tree.setContentProvider(new ITreeContentProvider() {
-			public Object[] getElements(Object input) {
-				return new Object[] { "pear", "plum" };
-			}
-
-			public Object[] getChildren(Object parent) {
-				return new Object[0];
-			}
-
-			public Object getParent(Object element) {
-				return null;
-			}
-
-			public boolean hasChildren(Object element) {
-				return false;
-			}
-
-			public void dispose() {
-			}
-
-			public void inputChanged(Viewer viewer, Object oldInput, Object newInput) {
-			}
-		});
+		tree.setContentProvider(new ListContentProvider());
 		tree.setLabelProvider(new LabelProvider());
 		tree.setFilter((parent, element, text) -> element.toString().contains(text));
 		tree.setTreeActionsVisibility(false, false, true, true);
-		tree.setInput("fruit");
+		tree.setInput(Arrays.asList("pear", "plum"));
 		assertEquals(2, tree.getTree().getItemCount());
 		tree.setVisibleFilterBar(true);
 		tree.getTreeViewer().refresh();
