@@ -198,8 +198,7 @@ final public class StateHelperUtil {
 				final String summary = MessageHelper.getMessage(BaseMessages.EndUser, StateHelperUtil.class, "ERROR_UPDATE_MESSAGE_ID", component.getClientId(context), context.getViewRoot().getId());
 				final FacesMessage message = new FacesMessage(FacesMessage.SEVERITY_ERROR, summary, null);
 				context.addMessage(component.getClientId(context), message);
-				// Throws UnsupportedOperationException for components that are not
-				// EditableValueHolder, replacing the model error with that exception.
+				// Only an EditableValueHolder is marked invalid; any component keeps the message.
 				setValid(component, false);
 			}
 		}
@@ -357,7 +356,8 @@ final public class StateHelperUtil {
 			((EditableValueHolder) component).setValid(isValid);
 			return;
 		}
-		throw new java.lang.UnsupportedOperationException();
+		// Other components have no validity that a request resets, so they are not marked; the
+		// caller has queued or queues the message.
 	}
 
 	private static boolean isRequired(final UIComponent component) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import com.sap.tc.ls.faces.test.LSFTestContext;
 
@@ -161,6 +162,17 @@ public class UIComponentBaseTest {
         context.getApplication().getExpressionFactory().createValueExpression(context.getELContext(), "#{greeting}", String.class));
     box.processUpdates(context);
     assertEquals("Hi", context.getExternalContext().getRequestMap().get("greeting"));
+  }
+
+  @Test
+  public void aFailedModelUpdateOfAComponentWithoutValidityQueuesItsMessage() {
+    final Box box = new Box("box");
+    StateHelperUtil.put(box, Box.Attribute.title, "Hi");
+    box.setValueExpression("title",
+        context.getApplication().getExpressionFactory().createValueExpression(context.getELContext(), "#{'fixed'}", String.class));
+    StateHelperUtil.updateModel(context, box, Box.Attribute.title);
+    assertTrue(context.getMessages("box").hasNext());
+    assertEquals("Hi", StateHelperUtil.get(box, Box.Attribute.title));
   }
 
   @Test
