@@ -262,9 +262,9 @@ final public class StateHelperUtil {
 				if (value instanceof Collection) {
 					value = javax.faces.component.UIComponentBase.restoreAttachedState(context, value);
 				} else {
-					// Serializable values are kept as they are; anything else is assumed to be a
-					// wrapper from saveAttachedState.
-					value = value instanceof Serializable ? value : javax.faces.component.UIComponentBase.restoreAttachedState(context, value);
+					// Serializable values are kept as they are; the wrapper from saveAttachedState,
+					// Serializable as well, is unwrapped.
+					value = value instanceof Serializable && !"javax.faces.component.StateHolderSaver".equals(value.getClass().getName()) ? value : javax.faces.component.UIComponentBase.restoreAttachedState(context, value);
 				}
 			}
 			// Restored Map values are not put back, so map-valued local entries do not survive a

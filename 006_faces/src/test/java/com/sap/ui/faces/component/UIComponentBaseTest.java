@@ -21,6 +21,7 @@ import java.util.Set;
 
 import javax.faces.component.UIComponent;
 import javax.faces.context.FacesContext;
+import javax.faces.convert.DateTimeConverter;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -162,6 +163,17 @@ public class UIComponentBaseTest {
         context.getApplication().getExpressionFactory().createValueExpression(context.getELContext(), "#{greeting}", String.class));
     box.processUpdates(context);
     assertEquals("Hi", context.getExternalContext().getRequestMap().get("greeting"));
+  }
+
+  @Test
+  public void aStateHolderLocalValueIsRestoredAsItself() {
+    final Box saved = new Box("box");
+    final DateTimeConverter converter = new DateTimeConverter();
+    converter.setPattern("yyyy-MM-dd");
+    StateHelperUtil.put(saved, "converter", converter);
+    final Box restored = new Box("box");
+    StateHelperUtil.restoreState(context, restored, StateHelperUtil.saveState(context, saved));
+    assertEquals("yyyy-MM-dd", ((DateTimeConverter) StateHelperUtil.get(restored, "converter")).getPattern());
   }
 
   @Test
