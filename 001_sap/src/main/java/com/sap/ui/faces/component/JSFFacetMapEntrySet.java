@@ -288,8 +288,8 @@ final class JSFFacetMapEntrySet implements Set<Map.Entry<String,List<UIComponent
 	 */
 	public Object[] toArray () {
 		
-		// Elements are the map's entries with container values, not wrapped entries with child
-		// lists as the iterator gives.
+		// Elements are the map's entries wrapped as the iterator wraps them, with the child lists
+		// as values.
 		final Set<Map.Entry<String,UIComponent>> set = this.delegate.entrySet();
 		if (null == set) {
 			
@@ -297,7 +297,11 @@ final class JSFFacetMapEntrySet implements Set<Map.Entry<String,List<UIComponent
 		}
 		else {
 
-			return set.toArray();
+			final Object[] entries = set.toArray();
+			for (int i = 0; i < entries.length; i++) {
+				entries[i] = new JSFFacetMapEntrySetIteratorEntry((Map.Entry<String,UIComponent>)entries[i]);
+			}
+			return entries;
 		}
 	}
 
@@ -313,9 +317,13 @@ final class JSFFacetMapEntrySet implements Set<Map.Entry<String,List<UIComponent
 		}
 		else {
 			
-			return set.toArray(
+			final T[] entries = set.toArray(
 				all
 			);
+			for (int i = 0; i < set.size(); i++) {
+				entries[i] = (T)new JSFFacetMapEntrySetIteratorEntry((Map.Entry<String,UIComponent>)entries[i]);
+			}
+			return entries;
 		}
 	}
 

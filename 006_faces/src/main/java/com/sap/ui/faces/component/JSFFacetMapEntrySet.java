@@ -185,13 +185,16 @@ final class JSFFacetMapEntrySet implements Set<Map.Entry<String, List<UIComponen
     @Override
     @SuppressWarnings("unchecked")
     public Object[] toArray() {
-        // The elements are the map's own entries with container values, not the child-list entries
-        // that the iterator returns.
+        // The map's entries are wrapped as the iterator wraps them, so each value is the child list.
         final Set<Map.Entry<String, UIComponent>> entrySet = this.delegate.entrySet();
         if (entrySet == null) {
             return Collections.emptySet().toArray();
         }
-        return entrySet.toArray();
+        final Object[] entries = entrySet.toArray();
+        for (int i = 0; i < entries.length; i++) {
+            entries[i] = new JSFFacetMapEntrySetIteratorEntry((Map.Entry<String, UIComponent>)entries[i]);
+        }
+        return entries;
     }
 
     /**
@@ -206,7 +209,11 @@ final class JSFFacetMapEntrySet implements Set<Map.Entry<String, List<UIComponen
             // With no entries, a is returned unchanged and no trailing null is written.
             return a;
         }
-        return entrySet.toArray(a);
+        final T[] entries = entrySet.toArray(a);
+        for (int i = 0; i < entrySet.size(); i++) {
+            entries[i] = (T)new JSFFacetMapEntrySetIteratorEntry((Map.Entry<String, UIComponent>)entries[i]);
+        }
+        return entries;
     }
 
     /**

@@ -188,6 +188,16 @@ public class UIComponentBaseTest {
   }
 
   @Test
+  @SuppressWarnings("unchecked")
+  public void facetEntriesAsAnArrayHoldTheChildListsOfTheIterator() {
+    final Box box = tree();
+    final Set<Map.Entry<String, List<UIComponent>>> entries = ((JSFFacetMap) box.getFacets()).entryList();
+    final Map.Entry<String, List<UIComponent>> entry = entries.iterator().next();
+    assertSame(entry.getValue(), ((Map.Entry<String, List<UIComponent>>) entries.toArray()[0]).getValue());
+    assertSame(entry.getValue(), entries.toArray(new Map.Entry[0])[0].getValue());
+  }
+
+  @Test
   public void attributesOfARestoredComponentAreCheckedInDevelopment() throws Exception {
     final File webXml = new File(webApp.newFolder("WEB-INF"), "web.xml");
     Files.write(webXml.toPath(), ("<web-app><context-param><param-name>com.sap.ui.faces.application.ProjectStage</param-name>"
