@@ -233,13 +233,11 @@ public final class MessageHelper {
 
 	        // Convert then paramteres for printing and transform Exceptions into an own trace string
 	        final Object[] text = new Object[params.length];
-	        // Each parameter becomes text first, so number or date patterns apply to strings, not
-	        // the original values.
+	        // Other parameters keep their values, so number and date patterns format them.
 	        for (int i = 0; i < params.length; i++) {
 	          final Object  object = params[i];
-	          // Exceptions are shown as their full stack trace, other objects by String.valueOf,
-	          // so a null becomes "null".
-	          text[i] = object instanceof Exception ? getStackTraceString((Exception)object) : String.valueOf(object);
+	          // Exceptions are shown as their full stack trace; a null still shows as "null".
+	          text[i] = object instanceof Exception ? getStackTraceString((Exception)object) : object;
 	        } // for
 
 	        // A null field position is allowed because the position is not needed here.

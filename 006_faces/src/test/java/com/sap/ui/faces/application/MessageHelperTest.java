@@ -43,6 +43,12 @@ public class MessageHelperTest {
   }
 
   @Test
+  public void numberElementsFormatTheParameterValue() throws Exception {
+    new LSFTestContext();
+    assertEquals("3 items", MessageHelper.getMessage(null, null, "{0,number,integer} items", 3));
+  }
+
+  @Test
   public void projectStageIsReadFromTheWebApplicationAndShowsLogsInDevelopment() throws Exception {
     new LSFTestContext();
     assertEquals(ContextParameter.ProjectStage.Production, ContextParameter.getParameter(ContextParameter.ProjectStage.class));
