@@ -575,7 +575,7 @@ public final class MessageHelper {
 	      final String message = getMessagText(messageResource, componentClass, messageId, params);
 	      if (message != null) {
 	    	  if (throwable != null)
-	    		  targetLogger.throwing(MessageHelper.class.getName(), message, throwable);
+	    		  targetLogger.log(severity, message, throwable);
 	    	  else
 	    		  targetLogger.log(severity, message, params);
 	      } // if

@@ -2,6 +2,7 @@ package com.sap.ui.faces.application;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.sap.tc.ls.faces.test.LSFTestContext;
@@ -10,7 +11,11 @@ import com.sap.ui.faces.component.ContextParameter;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Handler;
 import java.util.logging.Level;
+import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import javax.faces.application.FacesMessage;
@@ -46,6 +51,31 @@ public class MessageHelperTest {
   public void numberElementsFormatTheParameterValue() throws Exception {
     new LSFTestContext();
     assertEquals("3 items", MessageHelper.getMessage(null, null, "{0,number,integer} items", 3));
+  }
+
+  @Test
+  public void aThrowableIsLoggedAtTheRequestedLevel() throws Exception {
+    new LSFTestContext();
+    final List<LogRecord> records = new ArrayList<LogRecord>();
+    final Logger logger = Logger.getLogger(MessageHelperTest.class.getName() + ".throwable");
+    logger.setUseParentHandlers(false);
+    logger.addHandler(new Handler() {
+      public void publish(final LogRecord record) {
+        records.add(record);
+      }
+
+      public void flush() {
+      }
+
+      public void close() {
+      }
+    });
+    final Exception e = new IllegalStateException("broken");
+    MessageHelper.log(logger, Level.WARNING, null, null, "Lost {0}", e, "x");
+    assertEquals(1, records.size());
+    assertEquals(Level.WARNING, records.get(0).getLevel());
+    assertEquals("Lost x", records.get(0).getMessage());
+    assertSame(e, records.get(0).getThrown());
   }
 
   @Test
