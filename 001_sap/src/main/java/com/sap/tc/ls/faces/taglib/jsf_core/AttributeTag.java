@@ -26,9 +26,8 @@ public final class AttributeTag extends TagSupport
 
   public int doEndTag() throws JspException
   {
-    // Clears name and value after every use, so a pooled handler never carries them into the next
-    // tag.
-    release();
+    // Name and value stay set: a pooled handler reused with the same attribute values gets no
+    // setter calls again, and the container calls release() before it drops the handler.
     return EVAL_PAGE;
   }
 
