@@ -202,7 +202,7 @@ public final class ExternalContext extends javax.faces.context.ExternalContext i
     this.requestScopeListOfMaps = new Map[] { requestParameterValuesMap, requestHeaderMap, requestMap, requestCookieMap };
   }
 
-  private final <T> T getParameter(final Class<T> returnType, final String name, final Map<String, ? extends Object>... parameters) {
+  private final <T> T getParameter(final Class<T> returnType, final String name, final boolean allValues, final Map<String, ? extends Object>... parameters) {
     if (parameters != null && name != null) {
       // the package-qualified name is tried before the plain name in each map
       final String[] names = new String[] { PREFIX + name, name };
@@ -211,9 +211,10 @@ public final class ExternalContext extends javax.faces.context.ExternalContext i
           try {
             final Object values = parameter.get(key);
             final Object convertedValue = convert(returnType, name, values);
-            // For multi-valued results only the first element is returned.
+            // For multi-valued results only the first element is returned, unless all values are
+            // asked for.
             if (convertedValue instanceof Object[]) {
-              final T convert = (T) ((Object[]) convertedValue)[0];
+              final T convert = (T) (allValues ? convertedValue : ((Object[]) convertedValue)[0]);
               return convert;
             }
             if (convertedValue == null) {
@@ -357,7 +358,7 @@ public final class ExternalContext extends javax.faces.context.ExternalContext i
   }
 
   public final <T> T getRequestHeader(final Class<T> returnType, final String name) {
-    return getParameter(returnType, name, getRequestHeaderValuesMap());
+    return getParameter(returnType, name, false, getRequestHeaderValuesMap());
   }
 
   @Override
@@ -404,15 +405,15 @@ public final class ExternalContext extends javax.faces.context.ExternalContext i
     // True limits the search to the request-scope maps; false adds session, application and init
     // parameters.
     final Map<String, Object>[] maps = onlyFromRequestScope ? requestScopeListOfMaps : fallbackListOfMaps;
-    final T t = getParameter(returnType, name, maps);
+    final T t = getParameter(returnType, name, false, maps);
     return t;
   }
 
   public final <T> T[] getRequestParameters(final Class<T> returnType, final String name, final boolean onlyFromRequestScope) {
     final Map<String, Object>[] maps = onlyFromRequestScope ? requestScopeListOfMaps : fallbackListOfMaps;
-    final Object t = getParameter(returnType, name, maps);
-    // Because getParameter keeps only the first element of an array, the result is usually wrapped
-    // as a one-element array, and a missing value gives {null}.
+    final Object t = getParameter(returnType, name, true, maps);
+    // Several values come back as an array; a single value is wrapped as a one-element array, and a
+    // missing value gives {null}.
     if (t instanceof Object[]) {
       return (T[]) t;
     }

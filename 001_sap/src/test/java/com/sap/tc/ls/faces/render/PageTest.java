@@ -1,8 +1,10 @@
 package com.sap.tc.ls.faces.render;
 
 import static com.sap.tc.ls.faces.test.Pages.add;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.sap.tc.ls.faces.context.ExternalContext;
 import com.sap.tc.ls.faces.test.LSFTestContext;
 import com.sap.ui.faces.component.html.HtmlForm;
 import com.sap.ui.faces.component.html.HtmlInputText;
@@ -65,5 +67,13 @@ public class PageTest {
 
     final String html = page.getContent();
     assertTrue(html, html.contains("data-UseSafeTransportEncoding=\"false\""));
+  }
+
+  @Test
+  public void requestValuesReachThePageAsSubmitted() throws Exception {
+    new LSFTestContext();
+    LSFTestContext.putRequestParameterValue("sap-clientdebug", "other:3", "sap:3");
+    final ExternalContext request = ExternalContext.getInstance();
+    assertArrayEquals(new String[] { "other:3", "sap:3" }, request.getRequestParameters(String.class, "sap-clientdebug", true));
   }
 }
