@@ -18,6 +18,7 @@ import java.util.logging.Logger;
 
 import javax.faces.component.UIViewRoot;
 import javax.faces.context.FacesContext;
+import javax.servlet.http.Cookie;
 
 /**
  * A request-scoped view over another ExternalContext's maps, with typed lookups; most operations
@@ -38,13 +39,14 @@ public final class ExternalContext extends javax.faces.context.ExternalContext i
   /**
    * Flattens collections and arrays element by element. Empty gives null, one element gives that
    * element converted, and more give a returnType array; e.g. ["1","2"] with Integer gives
-   * Integer[]{1,2}. Parse failures such as NumberFormatException propagate to the caller.
+   * Integer[]{1,2}. A cookie stands for its value. Parse failures such as NumberFormatException
+   * propagate to the caller.
    */
   private static final <T> Object convert(final Class<T> returnType, final String name, final Object values) {
     if (values == null) {
       return null;
     }
-    Object value = values;
+    Object value = values instanceof Cookie ? ((Cookie) values).getValue() : values;
     // The collection branch runs only when returnType itself is a Collection type; other
     // collections fall through unchanged.
     if (values instanceof Collection && Collection.class.isAssignableFrom(returnType)) {

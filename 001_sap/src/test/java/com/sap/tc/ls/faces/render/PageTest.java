@@ -2,6 +2,7 @@ package com.sap.tc.ls.faces.render;
 
 import static com.sap.tc.ls.faces.test.Pages.add;
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.sap.tc.ls.faces.context.ExternalContext;
@@ -9,10 +10,17 @@ import com.sap.tc.ls.faces.test.LSFTestContext;
 import com.sap.ui.faces.component.html.HtmlForm;
 import com.sap.ui.faces.component.html.HtmlInputText;
 
+import javax.faces.FactoryFinder;
 import javax.faces.component.UIViewRoot;
 import javax.faces.context.FacesContext;
+import javax.faces.context.FacesContextFactory;
 import javax.faces.context.ResponseWriter;
+import javax.faces.lifecycle.Lifecycle;
+import javax.faces.lifecycle.LifecycleFactory;
 import javax.servlet.ServletResponse;
+import javax.servlet.http.Cookie;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletRequestWrapper;
 
 import org.junit.Test;
 
@@ -72,8 +80,21 @@ public class PageTest {
   @Test
   public void requestValuesReachThePageAsSubmitted() throws Exception {
     new LSFTestContext();
+    final javax.faces.context.ExternalContext external = FacesContext.getCurrentInstance().getExternalContext();
+    final HttpServletRequest withCookie = new HttpServletRequestWrapper((HttpServletRequest) external.getRequest()) {
+      @Override
+      public Cookie[] getCookies() {
+        return new Cookie[] { new Cookie("theme", "blue") };
+      }
+    };
+    // the request with the cookie gets a faces context of its own, as each request does
+    external.getRequestMap().remove(ExternalContext.class.getName());
+    FacesContext.getCurrentInstance().release();
+    final Lifecycle lifecycle = ((LifecycleFactory) FactoryFinder.getFactory(FactoryFinder.LIFECYCLE_FACTORY)).getLifecycle(LifecycleFactory.DEFAULT_LIFECYCLE);
+    ((FacesContextFactory) FactoryFinder.getFactory(FactoryFinder.FACES_CONTEXT_FACTORY)).getFacesContext(external.getContext(), withCookie, external.getResponse(), lifecycle);
     LSFTestContext.putRequestParameterValue("sap-clientdebug", "other:3", "sap:3");
     final ExternalContext request = ExternalContext.getInstance();
     assertArrayEquals(new String[] { "other:3", "sap:3" }, request.getRequestParameters(String.class, "sap-clientdebug", true));
+    assertEquals("blue", request.getRequestParameter(String.class, "theme"));
   }
 }
