@@ -1348,10 +1348,10 @@ public final class AJAXUtils {
 	}
 
 	/**
-	 * Hands the phase and the script on to {@link #add(Object...)}.
+	 * Hands the script on to {@link #add(ScriptPhase, String)} in the phase of the given number.
 	 * 
 	 * @param phase
-	 *        the phase of the script dispatch
+	 *        the phase of the script dispatch, as the ordinal of a {@link ScriptPhase}
 	 * @param script
 	 *        the script to execute
 	 * @return
@@ -1359,9 +1359,7 @@ public final class AJAXUtils {
 	 * @see #add(ScriptPhase, String)
 	 */
 	public static final boolean add(final int phase, String script) {
-		// The int phase is passed as an Object and ends up added as script text through the
-		// generic add path.
-		return add((String) null, phase, script);
+		return add(ScriptPhase.values()[phase], script);
 	}
 
 	/**

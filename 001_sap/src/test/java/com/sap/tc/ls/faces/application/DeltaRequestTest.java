@@ -6,17 +6,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.sap.tc.ls.api.base.ILSControl;
+import com.sap.tc.ls.api.controls.ILSScriptCall;
+import com.sap.tc.ls.api.enumerations.LSScriptCallPhase;
 import com.sap.tc.ls.faces.lifecycle.UCFLifecycle;
 import com.sap.tc.ls.faces.test.LSFTestContext;
 import com.sap.tc.ls.ucf.event.UCFEvent;
 import com.sap.ui.faces.component.html.HtmlForm;
 import com.sap.ui.faces.component.html.HtmlInputText;
 import com.sap.ui.faces.component.html.HtmlOutputText;
+import com.sap.ui.faces.render.AJAXUtils;
 import com.sap.ui.faces.render.PopupWindowUtils;
 
 import java.io.StringWriter;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import javax.faces.component.UIViewRoot;
 import javax.faces.context.FacesContext;
@@ -87,5 +92,16 @@ public class DeltaRequestTest {
     assertTrue(PopupWindowUtils.remove(popup));
     assertEquals(0, PopupWindowUtils.size());
     assertEquals(Arrays.asList(), UCFLifecycle.getViewList());
+  }
+
+  @Test
+  public void aScriptAddedWithAPhaseNumberRunsInThatPhase() throws Exception {
+    createView("/page.jsp");
+    assertTrue(AJAXUtils.add(AJAXUtils.ScriptPhase.beforeUpdate.ordinal(), "go()"));
+    final List<ILSControl<?, ?>> sections = AJAXUtils.getDeltaUpdateList(FacesContext.getCurrentInstance(), null);
+    assertEquals(1, sections.size());
+    final ILSScriptCall script = (ILSScriptCall) sections.get(0);
+    assertEquals("go()", script.getParameter(ILSScriptCall.Parameter.Script));
+    assertEquals(LSScriptCallPhase.BEFORE_UPDATE, script.getParameter(ILSScriptCall.Parameter.Phase));
   }
 }
