@@ -38,8 +38,12 @@ public final class JSFFacetContainer extends UIComponentBase implements List<UIC
       for(UIComponent kid:children){
         kid.setParent(parent);
       }
-      // Uses the nested container's children, reading them again after they have been reparented.
-      list.addAll(index,element.getChildren());
+      // Uses the nested container's children, reading them again after they have been reparented;
+      // they go in one by one from index on, as the child list has no indexed addAll.
+      int i=index;
+      for(UIComponent kid:element.getChildren()){
+        list.add(i++,kid);
+      }
     }else{
       list.add(index,element);
     }

@@ -45,9 +45,12 @@ public final class JSFFacetContainer extends UIComponentBase implements List<UIC
             for (final UIComponent kid : children) {
                 kid.setParent(parent);
             }
-            // The source container's child list is read again here; the children are appended at
-            // index in their original order.
-            list.addAll(index, element.getChildren());
+            // The source container's child list is read again here; the children go in one by one
+            // from index on, in their original order, as the child list has no indexed addAll.
+            int i = index;
+            for (final UIComponent kid : element.getChildren()) {
+                list.add(i++, kid);
+            }
         }
     }
 

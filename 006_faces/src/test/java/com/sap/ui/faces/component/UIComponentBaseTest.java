@@ -265,4 +265,20 @@ public class UIComponentBaseTest {
     final Box box = new Box();
     assertEquals(box.hashCode(), box.hashCode());
   }
+
+  @Test
+  @SuppressWarnings("deprecation")
+  public void indexedAddAllOfAFacetContainerKeepsSplicedChildrenInOrder() {
+    final JSFFacetContainer nested = new JSFFacetContainer();
+    nested.add(new Box("a"));
+    nested.add(new Box("b"));
+    final JSFFacetContainer container = new JSFFacetContainer();
+    container.add(new Box("z"));
+    container.addAll(0, Arrays.asList(nested, new Box("c")));
+    final List<String> ids = new ArrayList<String>();
+    for (final UIComponent child : container) {
+      ids.add(child.getId());
+    }
+    assertEquals(Arrays.asList("a", "b", "c", "z"), ids);
+  }
 }
