@@ -69,7 +69,10 @@ public class Grid extends AbstractCanvas {
     public Grid(Composite parent, int style) {
         super(parent, style | SWT.H_SCROLL | SWT.V_SCROLL | SWT.DOUBLE_BUFFERED);
         
+        // Both bars are held before either is hidden: hiding one resizes the grid, and the resize
+        // updates both.
         horizontalScrollBar = getHorizontalBar();
+        verticalScrollBar = getVerticalBar();
         horizontalScrollBar.setVisible(false);
         horizontalScrollBar.addSelectionListener(new SelectionAdapter() {
             @Override
@@ -78,7 +81,6 @@ public class Grid extends AbstractCanvas {
             }
         });
         
-        verticalScrollBar = getVerticalBar();
         verticalScrollBar.setVisible(false);
         verticalScrollBar.addSelectionListener(new SelectionAdapter() {
             @Override
