@@ -679,12 +679,12 @@ public class Grid extends AbstractCanvas {
     }
     
     /**
-     * Selection changes also call cellClicked on grid listeners, so a selecting click notifies
-     * them twice: once from onMouseDown and once here.
+     * Selection changes call selectionChanged on grid listeners; the click itself was already
+     * reported by onMouseDown.
      */
     protected void fireGridSelectionChanged(Event e, int row, int column) {
         for (IGridListener listener : gridListeners.toArray(new IGridListener[gridListeners.size()])) {
-            listener.cellClicked(row, column);
+            listener.selectionChanged(row, column);
         }
         
         SelectionEvent selectionEvent = new SelectionEvent(e);

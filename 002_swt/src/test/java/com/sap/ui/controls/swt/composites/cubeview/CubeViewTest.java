@@ -142,6 +142,28 @@ public class CubeViewTest extends SwtTestCase {
 	}
 
 	@Test
+	public void gridReportsAClickOnceAndThenTheNewSelection() {
+		Grid grid = new Grid(shell, SWT.NONE);
+		grid.setCellInfos(new CellInfo[][] { { new CellInfo("a"), new CellInfo("b") } });
+		layout();
+		final List<String> calls = new ArrayList<String>();
+		grid.addGridListener(new IGridListener() {
+			public void cellDoubleClicked(int row, int column) {
+			}
+
+			public void cellClicked(int row, int column) {
+				calls.add("clicked " + row + "," + column);
+			}
+
+			public void selectionChanged(int row, int column) {
+				calls.add("selected " + row + "," + column);
+			}
+		});
+		mouse(grid, SWT.MouseDown, 130, 5);
+		assertEquals(Arrays.asList("clicked 0,1", "selected 0,1"), calls);
+	}
+
+	@Test
 	public void treeGivesEachItemWithoutSiblingsItsOwnRow() {
 		CustomTree tree = new CustomTree(shell, SWT.NONE);
 		new CustomTreeColumn(tree, "Region");
