@@ -187,6 +187,7 @@ public class CustomTable extends AbstractCanvas {
         index--;
       }
       setSelection(index);
+      fireSelectionListeners(event);
     } else if (event.keyCode == SWT.ARROW_DOWN) {
       int index = 0;
       if (selectedItems.length > 0) {
@@ -196,6 +197,7 @@ public class CustomTable extends AbstractCanvas {
         index++;
       }
       setSelection(index);
+      fireSelectionListeners(event);
     }
   }
 

@@ -12,6 +12,7 @@ import java.util.List;
 
 import org.eclipse.jface.viewers.LabelProvider;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.ScrollBar;
 import org.junit.Test;
@@ -161,6 +162,21 @@ public class CubeViewTest extends SwtTestCase {
 		});
 		mouse(grid, SWT.MouseDown, 130, 5);
 		assertEquals(Arrays.asList("clicked 0,1", "selected 0,1"), calls);
+	}
+
+	@Test
+	public void customTableTellsItsListenersOfAnArrowKeySelection() {
+		CustomTable table = new CustomTable(shell, SWT.NONE);
+		new CustomTableItem(table);
+		new CustomTableItem(table);
+		final List<Integer> selected = new ArrayList<Integer>();
+		table.addSelectionListener(SelectionListener.widgetSelectedAdapter(e -> selected.add(table.getSelectionIndex())));
+		for (int keyCode : new int[] { SWT.ARROW_DOWN, SWT.ARROW_UP }) {
+			Event event = new Event();
+			event.keyCode = keyCode;
+			table.notifyListeners(SWT.KeyDown, event);
+		}
+		assertEquals(Arrays.asList(1, 0), selected);
 	}
 
 	@Test
