@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.sap.ui.controls.swt.SwtTestCase;
 import com.sap.ui.controls.swt.basic.buttons.ImageButton;
 import com.sap.ui.controls.swt.composites.misc.CollapsibleComposite;
+import com.sap.ui.controls.swt.composites.misc.CollapsibleControlContainer;
 import com.sap.ui.controls.swt.composites.misc.ControlBar;
 import com.sap.ui.controls.swt.composites.misc.InfoBar;
 import com.sap.ui.controls.swt.composites.misc.SplitCompositeEx;
@@ -18,6 +19,7 @@ import java.util.List;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.graphics.ImageData;
+import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Label;
@@ -114,6 +116,18 @@ public class MiscCompositesTest extends SwtTestCase {
 		composite.setCollapsed(false);
 		assertEquals(120, side.getSize().x);
 		assertEquals(List.of(true, false, true, false), events);
+	}
+
+	@Test
+	public void collapsibleControlContainerAsksForItsChildrensSize() {
+		CollapsibleControlContainer container = new CollapsibleControlContainer(shell, SWT.TOP);
+		Label main = new Label(container, SWT.NONE), top = new Label(container, SWT.NONE);
+		main.setText("The main control");
+		top.setText("Top");
+		container.setVisibleCollapsibleControl(true);
+		Point mainSize = main.computeSize(SWT.DEFAULT, SWT.DEFAULT);
+		assertEquals(new Point(mainSize.x, mainSize.y + top.computeSize(SWT.DEFAULT, SWT.DEFAULT).y),
+				container.computeSize(SWT.DEFAULT, SWT.DEFAULT));
 	}
 
 	@Test

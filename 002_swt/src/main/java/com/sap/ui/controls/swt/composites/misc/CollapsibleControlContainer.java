@@ -79,16 +79,16 @@ public class CollapsibleControlContainer extends Composite {
         switch (collapsibleControlPlacement) {
           case TOP:
           case BOTTOM:
-            new Point(mainSize.x, currentCollapsibleOffset + mainSize.y);
+            computedSize = new Point(mainSize.x, currentCollapsibleOffset + mainSize.y);
+            break;
           case LEFT:
           case RIGHT:
-            new Point(currentCollapsibleOffset + mainSize.x, mainSize.y);
+            computedSize = new Point(currentCollapsibleOffset + mainSize.x, mainSize.y);
             break;
           default:
+            computedSize = new Point(10, 10);
             break;
         }
-
-        computedSize = new Point(10, 10);
       }
 
       // A hint other than -1 (SWT.DEFAULT) replaces the computed value in that dimension.
