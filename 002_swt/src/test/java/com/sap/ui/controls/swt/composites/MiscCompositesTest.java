@@ -131,6 +131,24 @@ public class MiscCompositesTest extends SwtTestCase {
 	}
 
 	@Test
+	public void animationsEndQuietlyWhenTheirCompositeIsDisposed() {
+		CollapsibleControlContainer container = new CollapsibleControlContainer(shell, SWT.TOP);
+		new Label(container, SWT.NONE);
+		new Label(container, SWT.NONE).setText("Top");
+		container.setVisibleCollapsibleControl(true);
+		container.hideCollapsibleControl();
+		container.dispose();
+		runTimers();
+	}
+
+	/** Processes events for a tenth of a second, so pending timers run. */
+	private void runTimers() {
+		for (long end = System.currentTimeMillis() + 100; System.currentTimeMillis() < end;) {
+			flush();
+		}
+	}
+
+	@Test
 	public void splitCompositeMovesItsSplitterWithItsButtons() {
 		SplitCompositeEx split = new SplitCompositeEx(shell, SWT.NONE);
 		split.setAnimationEnabled(false);

@@ -340,6 +340,10 @@ public class CollapsibleControlContainer extends Composite {
 
         @Override
         public void run() {
+          // A container disposed while the animation runs drops the pending tick.
+          if (isDisposed()) {
+            return;
+          }
           // The step is at least 1 pixel, so the loop always ends, even when the length is smaller
           // than the step count. For example, a length of 100 with 6 steps shrinks by 16 per tick,
           // which takes about 7 ticks at roughly 10 ms each.
@@ -393,6 +397,9 @@ public class CollapsibleControlContainer extends Composite {
 
         @Override
         public void run() {
+          if (isDisposed()) {
+            return;
+          }
           currentCollapsibleOffset = currentCollapsibleOffset + Math.max(1, collapsibleLength / animationSteps);
 
           if (currentCollapsibleOffset < collapsibleLength) {
