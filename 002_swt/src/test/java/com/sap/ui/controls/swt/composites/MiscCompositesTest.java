@@ -10,6 +10,7 @@ import com.sap.ui.controls.swt.composites.misc.CollapsibleComposite;
 import com.sap.ui.controls.swt.composites.misc.CollapsibleControlContainer;
 import com.sap.ui.controls.swt.composites.misc.ControlBar;
 import com.sap.ui.controls.swt.composites.misc.InfoBar;
+import com.sap.ui.controls.swt.composites.misc.InfoBarComposite;
 import com.sap.ui.controls.swt.composites.misc.SplitCompositeEx;
 import com.sap.ui.controls.swt.enums.Alignment;
 
@@ -138,6 +139,12 @@ public class MiscCompositesTest extends SwtTestCase {
 		container.setVisibleCollapsibleControl(true);
 		container.hideCollapsibleControl();
 		container.dispose();
+		runTimers();
+
+		InfoBarComposite infoBar = new InfoBarComposite(shell, SWT.NONE);
+		new Label(infoBar, SWT.NONE);
+		infoBar.hideInfoBar();
+		infoBar.dispose();
 		runTimers();
 	}
 

@@ -116,6 +116,10 @@ public class InfoBarComposite extends AbstractComposite {
 			// the shrinking bar.
 			new Runnable() {
 				public void run() {
+					// A composite disposed while the bar moves drops the pending step.
+					if (isDisposed()) {
+						return;
+					}
 					currentInfoBarHeight-=Math.max(1, infoBarHeight / animationSteps);
 					if (currentInfoBarHeight > 0) {						
 						layout();
@@ -145,6 +149,9 @@ public class InfoBarComposite extends AbstractComposite {
 			
 			new Runnable() {
 				public void run() {
+					if (isDisposed()) {
+						return;
+					}
 					currentInfoBarHeight+=Math.max(1, infoBarHeight / animationSteps);						
 					if (currentInfoBarHeight < infoBarHeight) {						
 						layout();
