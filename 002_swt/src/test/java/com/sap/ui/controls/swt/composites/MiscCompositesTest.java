@@ -175,4 +175,15 @@ public class MiscCompositesTest extends SwtTestCase {
 		assertTrue(bottom.getSize().y > split.getClientArea().height / 2);
 		assertTrue(!top.getVisible() || top.getSize().y == 0);
 	}
+
+	@Test
+	public void splitCompositeLaysOutASingleControl() {
+		SplitCompositeEx split = new SplitCompositeEx(shell, SWT.NONE);
+		Label bottom = new Label(split, SWT.NONE);
+		split.setControls(null, bottom);
+		layout();
+		int height = split.getClientArea().height, topHeight = height * split.getSplitterRatio() / 100;
+		assertEquals(topHeight + split.getSplittersWidth(), bottom.getLocation().y);
+		assertEquals(height - topHeight - split.getSplittersWidth(), bottom.getSize().y);
+	}
 }

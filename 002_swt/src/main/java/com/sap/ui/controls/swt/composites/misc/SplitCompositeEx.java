@@ -437,12 +437,7 @@ public class SplitCompositeEx extends AbstractComposite {
          */
         @Override
         protected void layout(Composite composite, boolean flushCache) {
-            // Nothing is positioned until both controls are set, so calling setControls with one
-            // null leaves the composite unlaid out.
-            if (topControl == null || bottomControl == null) {
-                return;
-            }
-
+            // Either control may be null; the splitter and buttons are positioned all the same.
             Rectangle clientRect = getClientArea();
 
             // The buttons are raised on every layout because setControls or other callers may have
@@ -459,9 +454,9 @@ public class SplitCompositeEx extends AbstractComposite {
                 int nearControlHeight = (splitterRatio * clientRect.height) / 100;
                 int farControlHeight = clientRect.height - nearControlHeight - splittersWidth;
 
-                topControl.setVisible(true);
-                bottomControl.setVisible(true);
-                topControl.setBounds(clientRect.x, clientRect.y, clientRect.width, nearControlHeight);
+                if (topControl != null) topControl.setVisible(true);
+                if (bottomControl != null) bottomControl.setVisible(true);
+                if (topControl != null) topControl.setBounds(clientRect.x, clientRect.y, clientRect.width, nearControlHeight);
                 splitter.setBounds(clientRect.x, clientRect.y + nearControlHeight, clientRect.width, splittersWidth);
 
                 // With client width 400 the buttons start at x 125, 175 and 225, three adjacent
@@ -475,15 +470,15 @@ public class SplitCompositeEx extends AbstractComposite {
                 buttonDown.setBounds(clientRect.x + (clientRect.width / 2) + (buttonSize.x / 2), clientRect.y + nearControlHeight
                         - 3, buttonSize.x, buttonSize.y);
 
-                bottomControl.setBounds(clientRect.x, clientRect.y + nearControlHeight + splittersWidth, clientRect.width,
-                        farControlHeight);
+                if (bottomControl != null) bottomControl.setBounds(clientRect.x, clientRect.y + nearControlHeight + splittersWidth,
+                        clientRect.width, farControlHeight);
                 break;
 
             case NEAR:
                 // Only the bottom control stays visible; it fills everything below the splitter at
                 // the top edge.
-                topControl.setVisible(false);
-                bottomControl.setVisible(true);
+                if (topControl != null) topControl.setVisible(false);
+                if (bottomControl != null) bottomControl.setVisible(true);
                 splitter.setBounds(clientRect.x, clientRect.y, clientRect.width, splittersWidth);
 
                 buttonUp.setBounds(clientRect.x + (clientRect.width / 2) - buttonSize.x - (buttonSize.x / 2), clientRect.y,
@@ -493,15 +488,15 @@ public class SplitCompositeEx extends AbstractComposite {
                 buttonDown.setBounds(clientRect.x + (clientRect.width / 2) + (buttonSize.x / 2), clientRect.y, buttonSize.x,
                         buttonSize.y);
 
-                bottomControl.setBounds(clientRect.x, clientRect.y + splittersWidth, clientRect.width, clientRect.height
-                        - splittersWidth);
+                if (bottomControl != null) bottomControl.setBounds(clientRect.x, clientRect.y + splittersWidth, clientRect.width,
+                        clientRect.height - splittersWidth);
                 break;
 
             case FAR:
                 // Only the top control stays visible; it fills everything above the splitter at
                 // the bottom edge.
-                topControl.setVisible(true);
-                bottomControl.setVisible(false);
+                if (topControl != null) topControl.setVisible(true);
+                if (bottomControl != null) bottomControl.setVisible(false);
                 splitter.setBounds(clientRect.x, clientRect.y + clientRect.height - splittersWidth, clientRect.width,
                         splittersWidth);
 
@@ -513,7 +508,8 @@ public class SplitCompositeEx extends AbstractComposite {
 
                 buttonDown.setBounds(clientRect.x + (clientRect.width / 2) + (buttonSize.x / 2), clientRect.y + clientRect.height
                         - splittersWidth - 6, buttonSize.x, buttonSize.y);
-                topControl.setBounds(clientRect.x, clientRect.y, clientRect.width, clientRect.height - splittersWidth);
+                if (topControl != null) topControl.setBounds(clientRect.x, clientRect.y, clientRect.width,
+                        clientRect.height - splittersWidth);
                 break;
 
             default:
