@@ -4,10 +4,14 @@ import com.sap.ui.controls.swt.basic.labels.AnimatedLabel;
 import com.sap.ui.controls.swt.composites.layouts.HorizontalFlowLayout;
 import com.sap.ui.controls.swt.internal.Messages;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
@@ -75,9 +79,20 @@ public class ProgressComposite extends Composite {
 		int index;
 		for (index = 0; index < this.images.length; index++) {
 			// Frames are loaded from WaitAnim1.png to WaitAnim4.png beside this class; each Image
-			// holds a native resource.
-			this.images[index] = new Image(this.getDisplay(), ProgressComposite.class.getResourceAsStream("WaitAnim" + String.valueOf(index + 1) + ".png"));
+			// holds a native resource, released when this composite is disposed.
+			try (InputStream stream = ProgressComposite.class.getResourceAsStream("WaitAnim" + String.valueOf(index + 1) + ".png")) {
+				this.images[index] = new Image(this.getDisplay(), stream);
+			} catch (IOException e) {
+				SWT.error(SWT.ERROR_IO, e);
+			}
 		}
+		this.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				for (Image image : images) {
+					image.dispose();
+				}
+			}
+		});
 
 		this.animatedLabel = new AnimatedLabel(this, SWT.NONE);
 		// Frames are 16 by 16 pixels and switch every 200 milliseconds.

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.sap.ui.controls.swt.SwtTestCase;
+import com.sap.ui.controls.swt.basic.labels.AnimatedLabel;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionListener;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.RowLayout;
 import org.eclipse.swt.widgets.Control;
@@ -69,5 +71,15 @@ public class ProgressTest extends SwtTestCase {
 		cancel.notifyListeners(SWT.Selection, new Event());
 		assertEquals(List.of(progress), cancels);
 		progress.setProcessing(false);
+	}
+
+	@Test
+	public void progressCompositeReleasesItsAnimationImagesWhenDisposed() {
+		ProgressComposite progress = new ProgressComposite(shell, SWT.NONE);
+		Image[] frames = find(progress, AnimatedLabel.class).getCustomImages();
+		progress.dispose();
+		for (Image frame : frames) {
+			assertTrue(frame.isDisposed());
+		}
 	}
 }
