@@ -594,7 +594,7 @@ public class GraphicalMonitorDateSelector extends AbstractCanvas {
         return this.selectedMeasureIndex;
     }
 
-    public void setSelectionBegin(int value) {
+    public void setSelectionBegin(long value) {
         if ((value < this.minValue) || (value > this.maxValue)) {
             throw new IllegalArgumentException("beginValue must be between minValue and maxValue");
         }
@@ -605,7 +605,7 @@ public class GraphicalMonitorDateSelector extends AbstractCanvas {
         redraw();
     }
 
-    public void setSelectionEnd(int value) {
+    public void setSelectionEnd(long value) {
         if ((value < this.minValue) || (value > this.maxValue)) {
             throw new IllegalArgumentException("endValue must be between minValue and maxValue");
         }
@@ -616,7 +616,7 @@ public class GraphicalMonitorDateSelector extends AbstractCanvas {
         redraw();
     }
 
-    public void setMaxValue(int value) {
+    public void setMaxValue(long value) {
         if (value < this.minValue) {
             throw new IllegalArgumentException("maxValue must be greater than minValue");
         }
@@ -631,7 +631,7 @@ public class GraphicalMonitorDateSelector extends AbstractCanvas {
         redraw();
     }
 
-    public void setMinValue(int value) {
+    public void setMinValue(long value) {
         if (value > this.maxValue) {
             throw new IllegalArgumentException("minValue must be lower than maxValue");
         }
@@ -645,7 +645,7 @@ public class GraphicalMonitorDateSelector extends AbstractCanvas {
         redraw();
     }
 
-    public void setRange(int min, int max) {
+    public void setRange(long min, long max) {
         if (max < min) {
             throw new IllegalArgumentException("maxValue must be greater than minValue");
         }
@@ -661,7 +661,7 @@ public class GraphicalMonitorDateSelector extends AbstractCanvas {
         redraw();
     }
 
-    public void setSelectionRange(int begin, int end) {
+    public void setSelectionRange(long begin, long end) {
         if (begin < this.minValue) {
             throw new IllegalArgumentException("beginValue must be greater than minValue");
         }

@@ -83,6 +83,18 @@ public class GraphicalMonitorTest extends SwtTestCase {
 	}
 
 	@Test
+	public void dateSelectorTakesItsWindowAndSelectionInEpochMilliseconds() {
+		GraphicalMonitorDateSelector selector = new GraphicalMonitorDateSelector(shell, SWT.NONE);
+		long start = START.getTime();
+		selector.setRange(start, start + 72 * HOUR);
+		selector.setSelectionRange(start + HOUR, start + 2 * HOUR);
+		selector.setSelectionEnd(start + 3 * HOUR);
+		assertEquals(START, selector.getBeginDate());
+		assertEquals(new Date(start + HOUR), selector.getSelectedBeginDate());
+		assertEquals(new Date(start + 3 * HOUR), selector.getSelectionEndDate());
+	}
+
+	@Test
 	public void monitorCompositeRendersItsInput() {
 		GraphicalMonitorComposite monitor = new GraphicalMonitorComposite(shell, SWT.NONE);
 		shell.setSize(800, 500);
