@@ -201,12 +201,14 @@ public class CustomTree extends AbstractCanvas {
 		if (event.keyCode == SWT.ARROW_UP) {
 			if (this.selectedRowIndex > 0) {
 				setSelectionIndex(this.selectedRowIndex - 1);
+				fireSelectionListeners(event);
 			}
 		} else if (event.keyCode == SWT.ARROW_DOWN) {
-			// Keyboard moves stay within 0..rowCount-1 but fire no selection listeners, unlike
-			// mouse selection.
+			// Keyboard moves stay within 0..rowCount-1 and, like mouse selection, fire the
+			// selection listeners.
 			if (this.selectedRowIndex < this.getRowCount() - 1) {
 				setSelectionIndex(this.selectedRowIndex + 1);
+				fireSelectionListeners(event);
 			}
 		}
 	}

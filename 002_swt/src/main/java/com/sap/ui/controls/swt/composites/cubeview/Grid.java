@@ -252,27 +252,31 @@ public class Grid extends AbstractCanvas {
             selectedCell = new Point(0,0);
         } 
         
-        // Arrow keys keep the selection inside 0..rowCount-1 and 0..columnCount-1. They redraw but
-        // fire no selection events and do not scroll to the selected cell.
+        // Arrow keys keep the selection inside 0..rowCount-1 and 0..columnCount-1. They redraw and
+        // fire selection events but do not scroll to the selected cell.
         if (e.keyCode == SWT.ARROW_UP) {
             if (selectedCell.y > 0) {
                 selectedCell.y--;
                 redraw();
+                fireGridSelectionChanged(e, selectedCell.y, selectedCell.x);
             }
         } else if (e.keyCode == SWT.ARROW_DOWN) {
             if (selectedCell.y < rowCount - 1) {
                 selectedCell.y++;
                 redraw();
+                fireGridSelectionChanged(e, selectedCell.y, selectedCell.x);
             }
         } else if (e.keyCode == SWT.ARROW_LEFT) {
             if (selectedCell.x > 0) {
                 selectedCell.x--;
                 redraw();
+                fireGridSelectionChanged(e, selectedCell.y, selectedCell.x);
             } 
         } else if (e.keyCode == SWT.ARROW_RIGHT) {
             if (selectedCell.x < columnCount - 1) {
                 selectedCell.x++;
                 redraw();
+                fireGridSelectionChanged(e, selectedCell.y, selectedCell.x);
             }
         }
     }

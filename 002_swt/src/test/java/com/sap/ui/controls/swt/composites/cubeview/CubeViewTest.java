@@ -13,6 +13,8 @@ import java.util.List;
 import org.eclipse.jface.viewers.LabelProvider;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionListener;
+import org.eclipse.swt.graphics.Point;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.ScrollBar;
 import org.junit.Test;
@@ -171,12 +173,31 @@ public class CubeViewTest extends SwtTestCase {
 		new CustomTableItem(table);
 		final List<Integer> selected = new ArrayList<Integer>();
 		table.addSelectionListener(SelectionListener.widgetSelectedAdapter(e -> selected.add(table.getSelectionIndex())));
-		for (int keyCode : new int[] { SWT.ARROW_DOWN, SWT.ARROW_UP }) {
-			Event event = new Event();
-			event.keyCode = keyCode;
-			table.notifyListeners(SWT.KeyDown, event);
-		}
+		arrowKey(table, SWT.ARROW_DOWN);
+		arrowKey(table, SWT.ARROW_UP);
 		assertEquals(Arrays.asList(1, 0), selected);
+	}
+
+	@Test
+	public void treeAndGridTellTheirListenersOfAnArrowKeySelection() {
+		CustomTree tree = new CustomTree(shell, SWT.NONE);
+		new CustomTreeColumn(tree, "Region");
+		new CustomTreeItem(tree).setText("Europe");
+		new CustomTreeItem(tree).setText("Asia");
+		Grid grid = new Grid(shell, SWT.NONE);
+		grid.setCellInfos(new CellInfo[][] { { new CellInfo("a"), new CellInfo("b") } });
+		final List<Object> selected = new ArrayList<Object>();
+		tree.addSelectionListener(SelectionListener.widgetSelectedAdapter(e -> selected.add(tree.getSelectionIndex())));
+		grid.addSelectionListener(SelectionListener.widgetSelectedAdapter(e -> selected.add(grid.getSelectedCell())));
+		arrowKey(tree, SWT.ARROW_DOWN);
+		arrowKey(grid, SWT.ARROW_RIGHT);
+		assertEquals(Arrays.asList(0, new Point(1, 0)), selected);
+	}
+
+	private static void arrowKey(Control control, int keyCode) {
+		Event event = new Event();
+		event.keyCode = keyCode;
+		control.notifyListeners(SWT.KeyDown, event);
 	}
 
 	@Test
