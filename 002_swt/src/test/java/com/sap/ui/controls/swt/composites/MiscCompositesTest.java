@@ -146,6 +146,15 @@ public class MiscCompositesTest extends SwtTestCase {
 		infoBar.hideInfoBar();
 		infoBar.dispose();
 		runTimers();
+
+		CollapsibleComposite composite = new CollapsibleComposite(shell, SWT.LEFT);
+		new Label(composite, SWT.NONE);
+		new Label(composite, SWT.NONE);
+		layout();
+		Control splitter = composite.getChildren()[0];
+		click(splitter, splitter.getSize().x / 2, splitter.getSize().y / 2);
+		composite.dispose();
+		runTimers();
 	}
 
 	/** Processes events for a tenth of a second, so pending timers run. */

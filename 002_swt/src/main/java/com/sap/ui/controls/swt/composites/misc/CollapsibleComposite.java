@@ -402,6 +402,10 @@ public class CollapsibleComposite extends AbstractComposite {
             if (isAnimationEnabled) {
                 Runnable timer = new Runnable() {
                     public void run() {
+                        // A composite disposed while the panel moves drops the pending tick.
+                        if (isDisposed()) {
+                            return;
+                        }
                         // Each tick adds collapsibleWidth / animationSteps pixels, at least 1. For
                         // example, 100 and 10 give 10 ticks of 10 pixels each.
                         currentWidth += Math.max(1, collapsibleWidth / animationSteps);
@@ -445,6 +449,9 @@ public class CollapsibleComposite extends AbstractComposite {
 
                 Runnable timer = new Runnable() {
                     public void run() {
+                        if (isDisposed()) {
+                            return;
+                        }
                         currentWidth -= Math.max(1, collapsibleWidth / animationSteps);
 
                         // should the collapsible panel be shrunk even further
