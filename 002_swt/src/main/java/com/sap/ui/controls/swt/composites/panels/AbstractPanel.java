@@ -243,6 +243,10 @@ public abstract class AbstractPanel extends AbstractComposite {
 				// on the display timer.
 				new Runnable() {
 					public void run() {
+						// a panel disposed while it moves drops the pending step
+						if (isDisposed()) {
+							return;
+						}
 						// shrink by at least 1px per step so the animation
 						// always ends, even when the integer division yields 0
 						currentAnimationHeight -= Math.max(1, optimalHeight / animationSteps);
@@ -267,6 +271,9 @@ public abstract class AbstractPanel extends AbstractComposite {
 				isAnimationRunning = true;
 				new Runnable() {
 					public void run() {
+						if (isDisposed()) {
+							return;
+						}
 						// grow by at least 1px per step so the animation
 						// always ends, even when the integer division yields 0
 						currentAnimationHeight += Math.max(1, (optimalHeight - getHeaderHeight() - getFooterHeight())

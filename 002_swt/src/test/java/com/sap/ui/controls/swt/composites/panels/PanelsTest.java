@@ -78,4 +78,15 @@ public class PanelsTest extends SwtTestCase {
 		assertTrue(animated.isCollapsed());
 		assertEquals(animated.getHeaderHeight() + animated.getFooterHeight(), animated.getSize().y);
 	}
+
+	@Test
+	public void panelAnimationEndsQuietlyWhenThePanelIsDisposed() {
+		AbstractPanel panel = panel(new Panel(shell, SWT.NONE));
+		layout();
+		clickCollapseImage(panel);
+		panel.dispose();
+		for (long end = System.currentTimeMillis() + 100; System.currentTimeMillis() < end;) {
+			flush();
+		}
+	}
 }
