@@ -232,6 +232,16 @@ public class MappingEditorTest {
 		assertEquals(8, labels(left).size());
 	}
 
+	@Test
+	public void repaintOfAZeroWidthCanvasLeavesNoDisposedImageInstalled() {
+		Canvas canvas = pane.getConnectionCanvas();
+		canvas.setSize(0, canvas.getSize().y);
+		spin();
+		for (Control control : new Control[] { left, right, canvas }) {
+			assertFalse(control.getBackgroundImage().isDisposed());
+		}
+	}
+
 	// --- helpers ---
 
 	private static void spin() {

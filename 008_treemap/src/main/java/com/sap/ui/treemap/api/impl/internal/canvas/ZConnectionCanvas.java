@@ -273,11 +273,8 @@ public class ZConnectionCanvas extends Canvas {
       Rectangle sourceRect = sourceTree.getBounds();
       Rectangle targetRect = targetTree.getBounds();
 
-      // Images from the previous run are disposed before the size checks. A zero-sized tree or
-      // canvas therefore returns with no images created, and the controls keep references to the
-      // disposed ones.
-      disposeImages();
-
+      // A zero-sized tree or canvas returns before anything is drawn, and the controls keep the
+      // images of the previous run; those are disposed only once the size checks pass.
       if (sourceRect.width <= 0 || sourceRect.height <= 0)
         return;
       if (targetRect.width <= 0 || targetRect.height <= 0)
@@ -286,6 +283,8 @@ public class ZConnectionCanvas extends Canvas {
       Point size = super.getSize();
       if (size.y <= 0 || size.x <= 0)
         return;
+
+      disposeImages();
 
       // The marker sits 5 pixels from the right edge. For example, a 200-pixel-wide canvas puts it
       // at x = 200 - 16 - 5 = 179, where source lines end and the target end line starts.
