@@ -84,10 +84,11 @@ public class ZContextDropListener extends DropTargetAdapter {
 		
 		// add a temporary target node
         if(e.item == null && tree != null){
-        	// With no item under the cursor, a placeholder item tagged "NEW" is appended so the
-        	// drop has a target. clearTempTreeItems disposes it at the end of the drop.
+        	// With no item under the cursor, a placeholder item is appended so the drop has a
+        	// target, tagged as canAddMapping named it: "NEW_LEFT" in the left tree, "NEW" in the
+        	// right. clearTempTreeItems disposes it at the end of the drop.
         	e.item = new TreeItem(tree, SWT.NONE, tree.getItemCount());
-        	e.item.setData("NEW");
+        	e.item.setData(sharedData.getMappingPane().getLeftHandTreeViewer().getTree().equals(tree) ? "NEW_LEFT" : "NEW");
         }
         
         // Still null when the source is not a DropTarget on a Tree. Nothing is dropped then.
@@ -100,8 +101,8 @@ public class ZContextDropListener extends DropTargetAdapter {
 		Object targetElement = e.item.getData();
 
 		if (targetElement != null) {
-			// The "NEW" placeholder creates a target from the sources. With no sources it falls
-			// through to the mode branches instead.
+			// The right tree's "NEW" placeholder creates a target from the sources. With no sources,
+			// or for the left tree's "NEW_LEFT", the drop takes the mode branches instead.
 			if (targetElement.toString().equalsIgnoreCase("NEW") && sources.size() > 0) {
 				
 				sharedData.getMappingPane().getController().createTarget(sources.toArray(new Object[0]));
@@ -303,7 +304,7 @@ public class ZContextDropListener extends DropTargetAdapter {
 	
 	private void clearTempTreeItems(Tree tree) {
 		for (TreeItem item : tree.getItems()) {
-			if (item.getData() != null && item.getData().toString().equals("NEW")) {
+			if (item.getData() != null && (item.getData().toString().equals("NEW") || item.getData().toString().equals("NEW_LEFT"))) {
 				item.dispose();
 			}
 		}

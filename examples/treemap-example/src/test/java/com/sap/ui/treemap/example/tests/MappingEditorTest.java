@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.sap.ui.controls.swt.composites.viewers.SearchMode;
 import com.sap.ui.controls.swt.composites.viewers.SearchText;
+import com.sap.ui.treemap.api.IMappingController;
 import com.sap.ui.treemap.api.impl.MappingObject;
 import com.sap.ui.treemap.api.impl.Position;
 import com.sap.ui.treemap.api.impl.TreemapSelection;
@@ -240,6 +241,31 @@ public class MappingEditorTest {
 		for (Control control : new Control[] { left, right, canvas }) {
 			assertFalse(control.getBackgroundImage().isDisposed());
 		}
+	}
+
+	@Test
+	public void dropOnAnEmptyAreaOfTheLeftTreeAddsTheMappingItWasCheckedFor() throws Exception {
+		List<String> calls = new ArrayList<String>();
+		viewer.setMappingController(new IMappingController() {
+			@Override
+			public boolean canAddMapping(Object[] sources, Object target) {
+				return "NEW_LEFT".equals(target);
+			}
+
+			@Override
+			public void addMapping(Object[] sources, Object target) {
+				calls.add("addMapping " + Arrays.asList(sources) + " " + target);
+			}
+
+			@Override
+			public void createTarget(Object[] sources) {
+				calls.add("createTarget " + Arrays.asList(sources));
+			}
+		});
+		right.setSelection(item(right, "total"));
+		dragAndDrop(right, left, null);
+		assertEquals(Arrays.asList("addMapping [total] NEW_LEFT"), calls);
+		assertEquals(2, left.getItemCount());
 	}
 
 	// --- helpers ---
