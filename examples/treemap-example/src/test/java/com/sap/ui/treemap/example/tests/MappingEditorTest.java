@@ -15,6 +15,7 @@ import com.sap.ui.treemap.api.impl.TreemapViewer;
 import com.sap.ui.treemap.api.impl.internal.ZMappingPane;
 import com.sap.ui.treemap.api.impl.internal.ZTreeViewerCompositeEx;
 import com.sap.ui.treemap.api.impl.internal.helper.ZColorManager;
+import com.sap.ui.treemap.api.impl.internal.tree.ZTreeITemBounds;
 import com.sap.ui.treemap.example.MappingModel;
 import com.sap.ui.treemap.example.MappingView;
 import com.sap.ui.treemap.example.Node;
@@ -266,6 +267,18 @@ public class MappingEditorTest {
 		dragAndDrop(right, left, null);
 		assertEquals(Arrays.asList("addMapping [total] NEW_LEFT"), calls);
 		assertEquals(2, left.getItemCount());
+	}
+
+	@Test
+	public void linesOfAHiddenFieldLeaveItsAncestorsRowBelowTheMiddle() {
+		ZTreeITemBounds ancestor = new ZTreeITemBounds(item(left, "id"));
+		ancestor.setAncestorItem(item(left, "Customer"));
+		ancestor.setParent(true);
+		ancestor.setBounds(new Rectangle(0, 10, 50, 20));
+		assertEquals(25, ancestor.getFixedY());
+		ZTreeITemBounds own = new ZTreeITemBounds(item(left, "Customer"));
+		own.setBounds(new Rectangle(0, 10, 50, 20));
+		assertEquals(20, own.getFixedY());
 	}
 
 	// --- helpers ---

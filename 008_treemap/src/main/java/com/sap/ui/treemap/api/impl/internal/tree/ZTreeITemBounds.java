@@ -64,12 +64,13 @@ public class ZTreeITemBounds {
 	 */
 	public void setBounds(Rectangle bounds) {
 		this.bounds = bounds;
+		// An ancestor anchors its lines at three quarters of its height, any other item at the
+		// vertical middle; for y 10 and height 20 that is 25 and 20.
 		if (isAncestor()) {
 			fixedY = bounds.y + 3*bounds.height / 4;
+		} else {
+			fixedY = bounds.y + bounds.height / 2;
 		}
-		// This assignment always runs, so fixedY ends up at the vertical middle whatever the
-		// ancestor flag is; for y 10 and height 20 it is 20.
-		fixedY = bounds.y + bounds.height / 2;
 	}
 
 	public TreeItem getItem() {
