@@ -59,7 +59,7 @@ public class MessageBox extends JavaScriptObject {
    * This method resembles the basic method <code>alert()</code> but it can be customized.
    */
   public static native void show( String text, Icon icon, String title ) /*-{
-    $wnd.sap.ui.commons.MessageBox.show( text, icon, title );
+    $wnd.sap.ui.commons.MessageBox.show( text, icon && icon.@java.lang.Enum::name()(), title );
   }-*/; 
   
 }

@@ -312,7 +312,17 @@ public class RuntimeGwtTest extends GWTTestCase {
     assertEquals( "Orders", find( ".message-box .message-box-title" ).getInnerText() );
     assertEquals( "SUCCESS", find( ".message-box .message-box-icon" ).getInnerText() );
     assertEquals( "Saved.", find( ".message-box .message-box-text" ).getInnerText() );
+    assertEquals( "string WARNING", iconShown( MessageBox.Icon.WARNING ) );
   }
+
+  /** The type and value of the icon that the runtime's MessageBox.show receives. */
+  private static native String iconShown( MessageBox.Icon icon ) /*-{
+    var box = $wnd.sap.ui.commons.MessageBox, show = box.show, shown;
+    box.show = function( text, icon ) { shown = typeof icon + " " + icon; };
+    @com.sap.ui.core.client.MessageBox::show(Ljava/lang/String;Lcom/sap/ui/core/client/MessageBox$Icon;Ljava/lang/String;)( "Careful.", icon, "Orders" );
+    box.show = show;
+    return shown;
+  }-*/;
 
   public void testControlWidgetPanelControlAndHtmlWidgetInsideGwtPanels() {
     FlowPanel panel = new FlowPanel();
