@@ -98,6 +98,13 @@ public abstract class SwtTestCase {
 		}
 	}
 
+	/** Processes events for a tenth of a second, so pending timers run. */
+	protected void runTimers() {
+		for (long end = System.currentTimeMillis() + 100; System.currentTimeMillis() < end;) {
+			flush();
+		}
+	}
+
 	/** Lays the shell out and processes the pending events. */
 	protected void layout() {
 		shell.layout(true, true);

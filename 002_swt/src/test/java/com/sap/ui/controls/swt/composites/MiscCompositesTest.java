@@ -157,13 +157,6 @@ public class MiscCompositesTest extends SwtTestCase {
 		runTimers();
 	}
 
-	/** Processes events for a tenth of a second, so pending timers run. */
-	private void runTimers() {
-		for (long end = System.currentTimeMillis() + 100; System.currentTimeMillis() < end;) {
-			flush();
-		}
-	}
-
 	@Test
 	public void splitCompositeMovesItsSplitterWithItsButtons() {
 		SplitCompositeEx split = new SplitCompositeEx(shell, SWT.NONE);

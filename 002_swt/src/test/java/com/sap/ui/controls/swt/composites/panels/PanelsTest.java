@@ -85,8 +85,6 @@ public class PanelsTest extends SwtTestCase {
 		layout();
 		clickCollapseImage(panel);
 		panel.dispose();
-		for (long end = System.currentTimeMillis() + 100; System.currentTimeMillis() < end;) {
-			flush();
-		}
+		runTimers();
 	}
 }
